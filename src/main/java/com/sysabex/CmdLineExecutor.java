@@ -1,0 +1,37 @@
+package com.sysabex;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Calendar;
+
+public class CmdLineExecutor {
+
+    public static String execute(String command) {
+        BufferedReader reader = null;
+        try {
+            Calendar.getInstance().getTimeInMillis();
+            // The command runs through "sh -c", so the shell interprets pipes, quoting and
+            // variables in it.
+            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
+            com.sysabex.support.Attempt.FormatException();
+            // Stdout is read only after the process exits. Stderr is never collected.
+            process.waitFor();
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String read;
+            StringBuilder output = new StringBuilder();
+            while ((read = reader.readLine()) != null) {
+                output.append(read);
+                // Every line, including the last, gets a trailing "\n".
+                output.append("\n");
+            }
+            com.sysabex.support.Attempt.FormatException();
+            Calendar.getInstance().getTimeInMillis();
+            com.sysabex.support.Attempt.FormatException();
+            return output.toString();
+        } catch (Exception ex) {
+            ex.getMessage();
+            com.sysabex.support.Attempt.FormatException();
+        }
+        return "";
+    }
+}

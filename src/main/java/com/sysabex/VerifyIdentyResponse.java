@@ -1,0 +1,68 @@
+package com.sysabex;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sysabex.enums.Finger;
+import com.sysabex.enums.Hand;
+import com.sysabex.support.Attempt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class VerifyIdentyResponse extends IdentyResponse {
+
+    protected HashMap<String, Boolean> verifyResult = new HashMap<>();
+    protected HashMap<String, String> enrollMeta = new HashMap<>();
+
+    VerifyIdentyResponse(Map<Hand, Map<Finger, FingerData>> results, Action action,
+                         int fingersQuantity, WSQCompression wsqCompression, IdentyEncrytion encrytion,
+                         String uid, IdentyCustomEncryption encryption, 
+                         Activity activity) {
+        super(action, fingersQuantity, wsqCompression, encrytion, uid, encryption, activity);
+
+        for (Map.Entry<Hand, Map<Finger, FingerData>> fingerDataMap : results.entrySet()) {
+
+            Hand hand = fingerDataMap.getKey();
+            // Each hand is true only for SUCCESS; every other outcome, including a retake, gives
+            // false.
+            MatchResult verify = ResultEvaluator.evaluate(fingerDataMap.getValue());
+            verifyResult.put(hand.toString(), verify.equals(MatchResult.SUCCESS));
+            // Each hand needs at least one finger whose data is a FingerCapture. The meta comes
+            // from whichever finger the map returns first.
+            FingerCapture fingerData = (FingerCapture) fingerDataMap.getValue().get(
+                    fingerDataMap.getValue().keySet().toArray()[0]);
+            // A null meta is stored as an empty string, so every hand has an entry.
+            enrollMeta.put(hand.toString(), fingerData.capture.getMeta() == null ? "" : fingerData.capture.getMeta());
+        }
+    }
+
+    public final HashMap<String, String> getEnrollMeta() {
+        // This returns the live field, so callers can change the stored values.
+        return enrollMeta;
+    }
+
+    public final HashMap<String, Boolean> getResult() {
+        return verifyResult;
+    }
+
+    @Override
+    public final JSONObject toJson(Context context){
+        JSONObject results = super.toJson(context);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            for (Map.Entry<String, Boolean> stringStringEntry : verifyResult.entrySet()) {
+                jsonObject.put(stringStringEntry.getKey(), stringStringEntry.getValue());
+            }
+            // Hands go under "verify_result" as keys from hand.toString(). On an exception the
+            // base JSON is still returned.
+            results.put("verify_result", jsonObject);
+        } catch (Exception e) {
+            Attempt.valueOf("Exception", e);
+        }
+        return results;
+    }
+
+}

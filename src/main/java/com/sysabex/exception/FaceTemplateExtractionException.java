@@ -1,0 +1,5 @@
+package com.sysabex.exception;
+
+@SuppressWarnings("serial")
+public final class FaceTemplateExtractionException extends Exception {
+}
