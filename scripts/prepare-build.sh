@@ -3,7 +3,7 @@
 # the resource APK (Debian's aapt v1), and Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}  # another folder lets a second build run beside this one
 APP_PACKAGE=tz.co.tcbbank.agencybanking
 
 # 1. src/main/java minus the first commit's files not yet compiled (not-compiled.txt, one path a line
