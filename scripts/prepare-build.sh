@@ -58,7 +58,7 @@ aapt package -f -m --auto-add-overlay \
 mkdir -p "$T/test-classes/com/android/tools"
 {
   echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml"
-  echo "android_resource_apk=$PWD/$T/resources.ap_"
+  echo "android_resource_apk=$(cd "$T" && pwd)/resources.ap_"
   echo "android_custom_package=$APP_PACKAGE"
   if [ -d src/main/assets ]; then echo "android_merged_assets=$PWD/src/main/assets"; fi
 } > "$T/test-classes/com/android/tools/test_config.properties"
