@@ -1,0 +1,5 @@
+package tz.co.tcbbank.agencybanking.enumeration;
+
+public enum Category {
+    Informal_Group
+}

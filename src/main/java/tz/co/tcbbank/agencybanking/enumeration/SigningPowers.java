@@ -1,0 +1,5 @@
+package tz.co.tcbbank.agencybanking.enumeration;
+
+public enum SigningPowers {
+    All_to_sign
+}
