@@ -84,7 +84,7 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
         Log.i("TPB App", "HashKey: " + appSignatureHashHelper.appSignatures[0] )
 
         //Set up the Stepper UI and its Navigation Listener
-        stepper.setStepperNavListener(this)
+        stepper.stepperNavListener = this
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.group_stepper) as NavHostFragment
         groupNavController = navHostFragment.navController

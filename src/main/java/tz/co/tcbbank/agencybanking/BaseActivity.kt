@@ -14,8 +14,8 @@ import tz.co.tcbbank.agencybanking.utils.LocaleHelper
  * Subclasses supply the layout and the menu item to highlight.
  */
 abstract class BaseActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     abstract fun getBottomNavigationMenuItemId(): Int
 
@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity(), BottomNavigationView.OnNaviga
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         navigationView = findViewById(R.id.navigation)
         if (navigationView != null) {
             navigationView!!.setOnNavigationItemSelectedListener(this)

@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity() {
                             val prefs = PreferenceManager.getDefaultSharedPreferences(this@LoginActivity)
                             // The login time is recorded twice: on the application object and as
                             // "last_login" in preferences.
-                            KycApplication.app!!.setLastLogin(System.currentTimeMillis())
+                            KycApplication.app!!.lastLogin = System.currentTimeMillis()
                             val edit = prefs.edit()
                             // These keys are the session state. MainActivity.onDestroy resets only
                             // "logged_in", so the token and username stay stored.

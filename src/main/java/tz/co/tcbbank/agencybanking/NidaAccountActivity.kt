@@ -27,7 +27,7 @@ class NidaAccountActivity : AppCompatActivity(), StepperNavListener {
         Log.i("TPB App", "HashKey: ${hashKey.getAppSignatures()[0]}")
 
         val stepper = findViewById<StepperNavigationView>(R.id.stepper)
-        stepper.setStepperNavListener(this)
+        stepper.stepperNavListener = this
 
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.nida_stepper) as NavHostFragment
@@ -37,7 +37,7 @@ class NidaAccountActivity : AppCompatActivity(), StepperNavListener {
         findViewById<StepperNavigationView>(R.id.stepper).setupWithNavController(nidaNavController)
         setupActionBarWithNavController(nidaNavController)
 
-        val nextBtnStr = findViewById<MaterialButton>(R.id.next_btn)
+        val nextBtnStr = findViewById<MaterialButton>(R.id.nextBtn)
 
         nextBtnStr.setOnClickListener {
             findViewById<StepperNavigationView>(R.id.stepper).goToNextStep()
@@ -70,13 +70,13 @@ class NidaAccountActivity : AppCompatActivity(), StepperNavListener {
         Toast.makeText(this, "Step changed to: $step", Toast.LENGTH_SHORT).show()
         when (step) {
             0 -> {
-                findViewById<MaterialButton>(R.id.next_btn).visibility = View.GONE
+                findViewById<MaterialButton>(R.id.nextBtn).visibility = View.GONE
             }
             1 -> {
-                findViewById<MaterialButton>(R.id.next_btn).visibility = View.GONE
+                findViewById<MaterialButton>(R.id.nextBtn).visibility = View.GONE
             }
             2 -> {
-                findViewById<MaterialButton>(R.id.next_btn).visibility = View.GONE
+                findViewById<MaterialButton>(R.id.nextBtn).visibility = View.GONE
             }
             else -> println("Unknown")
         }

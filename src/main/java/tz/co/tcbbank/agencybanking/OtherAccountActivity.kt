@@ -75,10 +75,10 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
         // Needs at least one app signature; index 0 throws on an empty list.
         Log.i("Customer Journey", "HashKey: " + AppSignatureHashHelper(this).appSignatures[0])
 
-        nextBtn = findViewById(R.id.next_btn)
+        nextBtn = findViewById(R.id.nextBtn)
 
         val stepper = findViewById<StepperNavigationView>(R.id.stepper)
-        stepper.setStepperNavListener(this)
+        stepper.stepperNavListener = this
 
         val navController = (supportFragmentManager.findFragmentById(R.id.frame_stepper) as NavHostFragment).navController
         // Binds the stepper to the nav graph so that steps follow the destinations in
@@ -207,7 +207,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                         residence_area_value
                     )
 
-                    val gender_no = findViewById<TextInputEditText>(R.id.houseNo)
+                    val gender_no = findViewById<TextInputEditText>(R.id.house_no)
                     val gender_no_value = gender_no.text.toString()
                     if (gender_no_value.isNotEmpty() && !gender_no_value.isBlank()) viewModel.setResidenceHouseNo(
                         gender_no_value

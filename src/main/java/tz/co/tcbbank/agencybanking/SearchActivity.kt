@@ -57,8 +57,8 @@ class SearchActivity : BaseActivity(),
 
         // Seeds searchBy from the button checked when the layout is inflated, so a search made
         // before the user touches the group still has a field to search by.
-        val checkedId: Int = findViewById<RadioGroup>(R.id.search_by_grp).checkedRadioButtonId
-        val checkedRadioButton = (findViewById<RadioGroup>(R.id.search_by_grp).findViewById(checkedId)) as RadioButton
+        val checkedId: Int = findViewById<RadioGroup>(R.id.searchByGrp).checkedRadioButtonId
+        val checkedRadioButton = (findViewById<RadioGroup>(R.id.searchByGrp).findViewById(checkedId)) as RadioButton
 
         if (checkedRadioButton.isChecked) {
             searchBy = checkedRadioButton.tag.toString()
@@ -66,7 +66,7 @@ class SearchActivity : BaseActivity(),
 
         // The checked button's tag is the field name sent as the first argument of SearchReq;
         // later changes overwrite searchBy.
-        findViewById<RadioGroup>(R.id.search_by_grp).setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(R.id.searchByGrp).setOnCheckedChangeListener { group, checkedId ->
             // This will get the radiobutton that has changed in its check state
             val checkedRadioButton = group.findViewById<RadioButton>(checkedId) as RadioButton
 
@@ -76,19 +76,19 @@ class SearchActivity : BaseActivity(),
             }
         }
 
-        findViewById<MaterialButton>(R.id.search_btn).attachTextChangeAnimator()
-        findViewById<MaterialButton>(R.id.search_btn)
+        findViewById<MaterialButton>(R.id.searchBtn).attachTextChangeAnimator()
+        findViewById<MaterialButton>(R.id.searchBtn)
             .setOnClickListener {
                 // Empty input sends no request and leaves the button enabled without progress.
                 if (findViewById<TextInputEditText>(R.id.search).text.toString().isNotEmpty()) {
-                    findViewById<MaterialButton>(R.id.search_btn)
+                    findViewById<MaterialButton>(R.id.searchBtn)
                         .showProgress {
                             buttonTextRes = R.string.submitting
                             progressColor = Color.WHITE
                         }
                     // Disabled until a callback answers; the success, error and failure paths each
                     // re-enable it and restore the search label.
-                    findViewById<MaterialButton>(R.id.search_btn).isEnabled = false
+                    findViewById<MaterialButton>(R.id.searchBtn).isEnabled = false
 
                     //Perform search
                     searchCustomer(findViewById<TextInputEditText>(R.id.search).text.toString())
@@ -168,8 +168,8 @@ class SearchActivity : BaseActivity(),
 
                     runOnUiThread {
                         try {
-                            findViewById<MaterialButton>(R.id.search_btn).isEnabled = true
-                            findViewById<MaterialButton>(R.id.search_btn)
+                            findViewById<MaterialButton>(R.id.searchBtn).isEnabled = true
+                            findViewById<MaterialButton>(R.id.searchBtn)
                                 .hideProgress(R.string.search)
 
                             // The button is reset before the body is read, so a successful
@@ -193,8 +193,8 @@ class SearchActivity : BaseActivity(),
                     )
 
                     runOnUiThread {
-                        findViewById<MaterialButton>(R.id.search_btn).isEnabled = true
-                        findViewById<MaterialButton>(R.id.search_btn)
+                        findViewById<MaterialButton>(R.id.searchBtn).isEnabled = true
+                        findViewById<MaterialButton>(R.id.searchBtn)
                             .hideProgress(R.string.search)
 
                         AlertDialog.Builder(this@SearchActivity)
@@ -214,8 +214,8 @@ class SearchActivity : BaseActivity(),
                 t.printStackTrace()
 
                 runOnUiThread {
-                    findViewById<MaterialButton>(R.id.search_btn).isEnabled = true
-                    findViewById<MaterialButton>(R.id.search_btn)
+                    findViewById<MaterialButton>(R.id.searchBtn).isEnabled = true
+                    findViewById<MaterialButton>(R.id.searchBtn)
                         .hideProgress(R.string.search)
 
                     AlertDialog.Builder(this@SearchActivity)
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity(),
      * moment; this activity receives both list callbacks, including createAccount.
      */
     private fun populateCustomers(customers: List<Customer>) {
-        findViewById<RecyclerView>(R.id.rim_list).adapter =
+        findViewById<RecyclerView>(R.id.rimList).adapter =
             CustomerListAdapter(
                 customers,
                 accountProducts,

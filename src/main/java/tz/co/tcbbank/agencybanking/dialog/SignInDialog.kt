@@ -140,7 +140,7 @@ class SignInDialog : DialogFragment() {
                         editor.apply()
 
                         KycApplication.app!!.lastLogin = System.currentTimeMillis()
-                        KycApplication.app!!.loginShown = false
+                        KycApplication.app!!.isLoginShown = false
 
                         this@SignInDialog.dismiss()
 
