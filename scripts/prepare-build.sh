@@ -10,7 +10,7 @@ APP_PACKAGE=tz.co.tcbbank.agencybanking
 #    relative to src/main/java; blank lines and # comments are skipped).
 rm -rf "$T/src-main"
 cp -r src/main/java "$T/src-main"
-grep -v '^\s*\(#\|$\)' not-compiled.txt | while read -r f; do rm -rf "$T/src-main/$f"; done
+grep -v '^\s*\(#\|$\)' "${NOT_COMPILED:-not-compiled.txt}" | while read -r f; do rm -rf "$T/src-main/$f"; done
 
 # 2. Each AAR: classes into target/classes (compile and test class path), resources into target/aar.
 #    aapt v1 refuses three aapt2-only forms, rewritten here.
@@ -28,8 +28,8 @@ for scope in main test; do
       mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
       dest="$T/classes"; [ $scope = test ] && dest="$T/test-classes"
-      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/*'
-      for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'; done
+      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest" -x 'META-INF/MANIFEST.MF'
+      for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/MANIFEST.MF'; done
       if [ -d "$dir/res" ]; then
         find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
           -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \

@@ -63,8 +63,8 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details) {
 
 
         // The layout's own text is kept when no name has been stored.
-        if(viewModel.fullName != ""){
-            personName.text = viewModel.fullName
+        if(viewModel.getFullName() != ""){
+            personName.text = viewModel.getFullName()
         }
 
         val input = Utils.loadJSONFromAsset(requireContext())
@@ -147,7 +147,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details) {
             if(emailText.isNotEmpty()) viewModel.setEmailAddress(emailText)
             if(postalAddressText.isNotEmpty()) viewModel.setPostalAddress(postalAddressText)
             if(otherMsisdnText.isNotEmpty()) viewModel.setOtherPhoneNumber(otherMsisdnText)
-            (requireActivity() as NidaAccountActivity).getNidaNavController().navigate(R.id.employmentStatusFragment)
+            (requireActivity() as NidaAccountActivity).nidaNavController.navigate(R.id.employmentStatusFragment)
         }
 
     }

@@ -79,33 +79,33 @@ class GroupStep2Fragment : Fragment() {
         scope.launch {
 
             // view is non-null here because onStart runs after onViewCreated.
-            fragment.viewModel.getRegisteredAddress().collect {
+            fragment.viewModel.registeredAddress.collect {
                 // setText here does not fire the focus listener, so writing the collected value
                 // back does not call setRegisteredAddress again.
                 fragment.view!!.findViewById<TextInputEditText>(R.id.grp_address).setText(it)
             }
 
-            fragment.viewModel.getBusinessPhysicalAddress().collect {
+            fragment.viewModel.businessPhysicalAddress.collect {
                 fragment.view!!
                     .findViewById<TextInputEditText>(R.id.business_physical_address).setText(it)
             }
 
-            fragment.viewModel.getCompanyHeadOfficeAddress().collect {
+            fragment.viewModel.companyHeadOfficeAddress.collect {
                 fragment.view!!
                     .findViewById<TextInputEditText>(R.id.head_office_address).setText(it)
             }
 
-            fragment.viewModel.getPostalAddress().collect {
+            fragment.viewModel.postalAddress.collect {
                 fragment.view!!
                     .findViewById<TextInputEditText>(R.id.postal_address).setText(it)
             }
 
-            fragment.viewModel.getAreaStreet().collect {
+            fragment.viewModel.areaStreet.collect {
                 fragment.view!!
                     .findViewById<TextInputEditText>(R.id.area_street).setText(it)
             }
 
-            fragment.viewModel.getHouseNo().collect {
+            fragment.viewModel.houseNo.collect {
                 fragment.view!!
                     .findViewById<TextInputEditText>(R.id.house_no).setText(it)
             }

@@ -174,7 +174,7 @@ public class PreviewKycFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preview_kyc, container, false);
         ImageView image = view.findViewById(R.id.profile_image);
-        TextView topTitle = view.findViewById(R.id.kyc);
+        TextView topTitle = view.findViewById(R.id.account_type);
         TextView customerTitle = view.findViewById(R.id.customer_title);
         TextView fullName = view.findViewById(R.id.full_name);
         TextView emailAdd = view.findViewById(R.id.email_address);

@@ -158,17 +158,17 @@ class Step3Fragment : Fragment()
 
         // Each collect suspends until its flow completes before the next one starts.
         scope.launch {
-            viewModel.getEmploymentStatus().collect { employmentStatus.setText(it) }
+            viewModel.employmentStatus.collect { employmentStatus.setText(it) }
 
-            viewModel.getEmployer().collect { employerName.setText(it) }
+            viewModel.employer.collect { employerName.setText(it) }
 
-            viewModel.getOccupation().collect { occupationIn.setText(it) }
+            viewModel.occupation.collect { occupationIn.setText(it) }
 
-            viewModel.getIncomeSource().collect { incomeSource.setText(it) }
+            viewModel.incomeSource.collect { incomeSource.setText(it) }
 
-            viewModel.getMonthlyIncome().collect { monthlyIncome.setText(it) }
+            viewModel.monthlyIncome.collect { monthlyIncome.setText(it) }
 
-            viewModel.getChequeNumber().collect { chequeNumberIn.setText(it) }
+            viewModel.chequeNumber.collect { chequeNumberIn.setText(it) }
         }
 
     }

@@ -1,0 +1,28 @@
+package tz.co.tcbbank.agencybanking.net;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import tz.co.tcbbank.agencybanking.R;
+
+/**
+ * Builds the Retrofit client for the bank server, whose address is the string resource
+ * bank_server_url. A non-empty token is sent with every request as "Authorization: Bearer token".
+ */
+public class RestClient {
+
+    public Retrofit getRetrofit(Context context, String token) {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        if (token != null && !token.isEmpty()) {
+            client.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .header("Authorization", "Bearer " + token).build()));
+        }
+        return new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.bank_server_url))
+                .client(client.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+}
