@@ -187,7 +187,7 @@ public class MenuFinger extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_finger);
 
         TextView tv_tnc = (TextView) findViewById(R.id.tc);
         tv_tnc.setPaintFlags(tv_tnc.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -250,7 +250,7 @@ public class MenuFinger extends AppCompatActivity {
                                         Log.d(TAG, "run: all templates: "+requiredtemplates.toString());
                                         identy.setRequiredTemplates(requiredtemplates);
 
-                                        int result = identy.enroll(6, 40);
+                                        boolean result = identy.enroll(6, 40);
 
                                         Log.d(TAG, "run: " + result);
                                     } catch (Exception e) {
@@ -285,7 +285,7 @@ public class MenuFinger extends AppCompatActivity {
                                     IdentyUserManager manager = IdentyUserManager.getInstance(this);
                                     IdentyUser user = manager.getDefaultUser();
                                     try {
-                                        int result = identySDK.verify(user, 4, 40);
+                                        boolean result = identySDK.verify(user, 4, 40);
                                         Log.d(TAG, "run: " + result);
                                     } catch (Exception e) {
                                         e.printStackTrace();
