@@ -42,13 +42,15 @@ public abstract class AppRun {
 
     /**
      * What every device has and Robolectric's has not until it is set: an ANDROID_ID, external
-     * storage, and the app's package under its uid.
+     * storage, the app's package under its uid, and the app's signing certificate.
      */
     protected static void prepareDevice() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
     }
 
     /** Starts the activity that the given one started, as Android would. */

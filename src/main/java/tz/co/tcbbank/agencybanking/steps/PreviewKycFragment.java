@@ -252,7 +252,8 @@ public class PreviewKycFragment extends Fragment {
                 Glide.with(view).load(req.getPhoto()).into(image);
             }
         }
-        Glide.with(view).load(req.getAttachments()).into(idImage);
+        // The ID image is the idPath that onCreate stored as the last attachment.
+        Glide.with(view).load(req.getAttachments().isEmpty() ? null : req.getAttachments().get(req.getAttachments().size() - 1).getFileContent()).into(idImage);
         // The signature is loaded as a path, matching what onCreate stored.
         Glide.with(view).load(req.getSignature()).into(signatureImage);
         return view;
