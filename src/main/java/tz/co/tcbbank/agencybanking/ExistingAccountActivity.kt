@@ -115,8 +115,9 @@ class ExistingAccountActivity : AppCompatActivity() {
     private fun populateAccount(account: Account) {
         findViewById<TextView>(R.id.account_type).text = "${account.accountProduct.productName} (${account.accountProduct.currency})"
         findViewById<TextView>(R.id.customer_no).text = account.customerNumber
-        findViewById<TextView>(R.id.account_no).text = account.customerNumber
-        findViewById<TextView>(R.id.status).text = account.customerNumber
+        findViewById<TextView>(R.id.account_no).text = account.accountNo
+        // The bank's answer carries the account's status as its CBS response message
+        findViewById<TextView>(R.id.status).text = account.cbsResponseMessage
         findViewById<TextView>(R.id.branch).text = account.branch.name
 
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -259,7 +260,18 @@ class SearchActivity : BaseActivity(),
     }
 
     /**
-     * Driven from the customer list; the create_acct_btn looked up here is reset to its label in
+     * The create_acct_btn of the row the request came from (the row showing its customer number),
+     * or null once that row has scrolled away.
+     */
+    private fun createAcctBtn(accountReq: AccountReq): MaterialButton? {
+        val list = findViewById<RecyclerView>(R.id.rimList)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .find { it.findViewById<TextView>(R.id.customer_number).text.toString() == accountReq.customerNumber }
+            ?.findViewById(R.id.create_acct_btn)
+    }
+
+    /**
+     * Driven from the customer list; the tapped row's create_acct_btn is reset to its label in
      * every callback path before any dialog or screen change.
      */
     override fun createAccount(accountReq: AccountReq) {
@@ -291,9 +303,9 @@ class SearchActivity : BaseActivity(),
 
                     runOnUiThread {
                         try {
-                            findViewById<MaterialButton>(R.id.create_acct_btn).isEnabled = true
-                            findViewById<MaterialButton>(R.id.create_acct_btn)
-                                .hideProgress(R.string.create_account)
+                            createAcctBtn(accountReq)?.isEnabled = true
+                            createAcctBtn(accountReq)
+                                ?.hideProgress(R.string.create_account)
 
                             // Only a responseCode of "0" counts as a created account; any other
                             // code, even on an HTTP success, stays on this screen and shows the
@@ -328,9 +340,9 @@ class SearchActivity : BaseActivity(),
                     )
 
                     runOnUiThread {
-                        findViewById<MaterialButton>(R.id.create_acct_btn).isEnabled = true
-                        findViewById<MaterialButton>(R.id.create_acct_btn)
-                            .hideProgress(R.string.create_account)
+                        createAcctBtn(accountReq)?.isEnabled = true
+                        createAcctBtn(accountReq)
+                            ?.hideProgress(R.string.create_account)
 
                         AlertDialog.Builder(this@SearchActivity)
                             .setTitle("Error!")
@@ -349,9 +361,9 @@ class SearchActivity : BaseActivity(),
                 response = null
 
                 runOnUiThread {
-                    findViewById<MaterialButton>(R.id.create_acct_btn).isEnabled = true
-                    findViewById<MaterialButton>(R.id.create_acct_btn)
-                        .hideProgress(R.string.create_account)
+                    createAcctBtn(accountReq)?.isEnabled = true
+                    createAcctBtn(accountReq)
+                        ?.hideProgress(R.string.create_account)
 
                     AlertDialog.Builder(this@SearchActivity)
                         .setTitle("Error!")
