@@ -51,7 +51,7 @@ packages+=(com.sysabex)  # the fingerprint SDK reads its own resources through c
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk \
+  -I /usr/share/android-framework-res/framework-res.apk $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 
 # 4. Robolectric finds the app's manifest, resources and assets through this file.

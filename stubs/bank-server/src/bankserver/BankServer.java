@@ -144,8 +144,8 @@ public class BankServer {
             case "POST /products/query": return filter(products, str(body, "query"), "productName", "productCode");
             case "POST /opening-reasons/query": return filter(reasons, str(body, "query"), "description");
             case "POST /customers/search": return searchCustomer(body);
-            case "POST /customers/create":
-            case "POST /customers/create-other-id": return createCustomer(body);
+            case "POST /customers/create": return createCustomer(body);
+            case "POST /customers/create-other-id": return createCustomerOtherId(body);
             case "POST /groups/create": return createGroup(body);
             case "POST /nida": return nida(body);
             case "POST /mobile/name-query": return nameQuery(body);
@@ -243,6 +243,7 @@ public class BankServer {
         c.addProperty("firstName", str(req, "firstName"));
         c.addProperty("lastName", str(req, "lastName"));
         c.addProperty("phoneNumber", str(req, "phoneNumber"));
+        c.addProperty("idNumber", str(req, "idNumber"));
         c.addProperty("photo", str(req, "photo"));
         customers.add(c);
         String rim = str(c, "custNo");
@@ -250,6 +251,14 @@ public class BankServer {
         r.addProperty("customerRim", rim);
         r.addProperty("accountNo", openAccount(rim, str(req, "firstName") + " " + str(req, "lastName"), productId, branch));
         return r;
+    }
+
+    /** CustomerReq (other ID): refused while a customer already holds the same ID number. */
+    private JsonElement createCustomerOtherId(JsonObject req) {
+        String id = required(req, "idNumber");
+        if (find(customers, "idNumber", id) != null)
+            return response("1", "A customer with ID number " + id + " already exists");
+        return createCustomer(req);
     }
 
     /** A group needs a registered name and at least one signatory, each an existing customer. */

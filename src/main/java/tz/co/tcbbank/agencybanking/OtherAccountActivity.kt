@@ -386,8 +386,11 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
         if (newRowId != null) {
             // insert returns -1 when the row could not be written.
             if (newRowId == (-1).toLong()) {
-                Toast.makeText(context, "Error inserting data in database!", Toast.LENGTH_SHORT)
-                    .show()
+                // Runs on a worker thread, so the toast goes through the UI thread
+                runOnUiThread {
+                    Toast.makeText(context, "Error inserting data in database!", Toast.LENGTH_SHORT)
+                        .show()
+                }
             }
         }
     }
@@ -539,12 +542,14 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                             bundle.putString("customerAccount", body?.accountNo)
                             bundle.putString("firstName", req.firstName)
                             // A missing body also counts as not "0" here, so the entered data is
-                            // kept locally. Only "0" schedules the image upload for this id.
-                            if (body?.responseCode != "0")
+                            // kept locally and for retry. Only "0" schedules the image upload for
+                            // this id.
+                            if (body?.responseCode != "0") {
                                 // Retrofit on Android delivers callbacks on the main thread, so
                                 // the database insert runs on its own thread.
                                 Thread { saveCustomerDataToDb() }.start()
-                            else {
+                                saveForRetry(req)
+                            } else {
                                 setOneTimeWorkRequest(
                                     this@CreateCustomerAccount.viewModel.idNo.value,
                                     this@CreateCustomerAccount.viewModel.selectedHand.value,
