@@ -1,7 +1,8 @@
 // Stand-in for the android-stepper library's StepperNavigationView (com.aceinteract.android.stepper),
 // which no registry here serves. Written from this app's callers: the steps are the NavController's
 // graph in the order start destination, then each destination's first action's target; the view
-// draws them as a row of numbered circles and follows the controller's destination changes.
+// draws them as a row of numbered circles and follows the controller's destination changes, reporting
+// each one (the start destination's too, at set-up) to onStepChanged.
 package com.aceinteract.android.stepper
 
 import android.content.Context
@@ -57,6 +58,7 @@ class StepperNavigationView @JvmOverloads constructor(
             if (index >= 0) {
                 currentStep = index
                 invalidate()
+                stepperNavListener?.onStepChanged(index)
             }
         }
         invalidate()
@@ -69,11 +71,7 @@ class StepperNavigationView @JvmOverloads constructor(
             stepperNavListener?.onCompleted()
             return
         }
-        val next = currentStep + 1
-        controller.navigate(actionIds[currentStep])
-        currentStep = next
-        invalidate()
-        stepperNavListener?.onStepChanged(currentStep)
+        controller.navigate(actionIds[currentStep])   // the listener above moves currentStep and reports it
     }
 
     /** Navigation 2.3 has no public list of a destination's actions: the map is read directly. */

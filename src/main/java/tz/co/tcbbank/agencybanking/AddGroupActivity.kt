@@ -112,7 +112,7 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
      */
     override fun onCompleted() {
         // createGroup only enqueues the call, so the overlay below is shown while the request is
-        // in flight. The callbacks hide it on success and re-enable the button in every outcome.
+        // in flight. The callbacks hide it and re-enable the button in every outcome.
         createGroup(GroupAccountReq(
             viewModel.name.value,
             viewModel.tradeName.value,
@@ -299,7 +299,7 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
                         // not opened.
                         try {
                             add_group_btn.isEnabled = true
-                            add_group_btn.hideProgress(R.string.search)
+                            add_group_btn.hideProgress(R.string.add_group)
                             //animate the show and hide of the Progress Overlay
                             Utils.animateView(progress_overlay, View.GONE, 0F, 200)
                             //Start the ResultKycActivity
@@ -321,7 +321,8 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
 
                     runOnUiThread {
                         add_group_btn.isEnabled = true
-                        add_group_btn.hideProgress(R.string.search)
+                        add_group_btn.hideProgress(R.string.add_group)
+                        Utils.animateView(progress_overlay, View.GONE, 0F, 200)
 
                         //Display the error that occurred to the user
                         AlertDialog.Builder(this@AddGroupActivity)
@@ -344,7 +345,8 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
 
                 runOnUiThread {
                     add_group_btn.isEnabled = true
-                    add_group_btn.hideProgress(R.string.search)
+                    add_group_btn.hideProgress(R.string.add_group)
+                    Utils.animateView(progress_overlay, View.GONE, 0F, 200)
 
                     //Display the error that occurred to the user
                     AlertDialog.Builder(this@AddGroupActivity)

@@ -147,11 +147,11 @@ class GroupStep5Fragment : Fragment() {
                                 gson.fromJson(response.errorBody()!!.charStream(), errorType)
 
                             activity?.runOnUiThread {
-                                requireView().findViewById<MaterialButton>(R.id.add_group_btn)
+                                requireActivity().findViewById<MaterialButton>(R.id.add_group_btn)
                                     .isEnabled = true
 
-                                requireView().findViewById<MaterialButton>(R.id.add_group_btn)
-                                    .hideProgress(R.string.search)
+                                requireActivity().findViewById<MaterialButton>(R.id.add_group_btn)
+                                    .hideProgress(R.string.add_group)
 
                                 AlertDialog.Builder(requireContext())
                                     .setTitle("Error!")
@@ -174,11 +174,11 @@ class GroupStep5Fragment : Fragment() {
                     t.printStackTrace()
 
                     activity?.runOnUiThread {
-                        requireView().findViewById<MaterialButton>(R.id.add_group_btn)
+                        requireActivity().findViewById<MaterialButton>(R.id.add_group_btn)
                             .isEnabled = true
 
-                        requireView().findViewById<MaterialButton>(R.id.add_group_btn)
-                            .hideProgress(R.string.search)
+                        requireActivity().findViewById<MaterialButton>(R.id.add_group_btn)
+                            .hideProgress(R.string.add_group)
 
                         AlertDialog.Builder(requireContext())
                             .setTitle("Error!")
