@@ -542,7 +542,7 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
                 setOneTimeWorkRequest(
                   nin,
                   hand = viewModel.selectedHand.value,
-                  "${Environment.getExternalStorageDirectory()}/KYC/JSON_OUTPUT.json"
+                  "${requireContext().filesDir}/KYC/JSON_OUTPUT.json"
                 )
                 requireActivity().finish()
                 val intent = Intent(requireContext(), ResultKycActivity::class.java)

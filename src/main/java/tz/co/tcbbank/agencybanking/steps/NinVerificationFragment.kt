@@ -163,7 +163,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                         imm?.hideSoftInputFromWindow(view.windowToken, 0)
                         requireView().findViewById<TextInputEditText>(R.id.nin).clearFocus()
-                        viewModel.ninFormatted = formattedValue
+                        viewModel.setNinFormatted(formattedValue)
                         ninInput = extractedValue
                         // Both option buttons are enabled only after ninInput has been assigned.
                         // This keeps the lateinit read in openDialog and onResponse from firing
@@ -237,20 +237,20 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
      * the phone watcher.
      */
     private fun saveToState(nidaResponse: NidaResponse) {
-        viewModel.phoneNumber = phoneInput
-        viewModel.nin = nidaResponse.nin!!
-        viewModel.photo = nidaResponse.photo!!
-        viewModel.signature = nidaResponse.signature!!
+        viewModel.setPhoneNumber(phoneInput)
+        viewModel.setNin(nidaResponse.nin!!)
+        viewModel.setPhoto(nidaResponse.photo!!)
+        viewModel.setSignature(nidaResponse.signature!!)
         viewModel.setFirstName(nidaResponse.firstname!!)
-        viewModel.middleName = nidaResponse.middlename!!
+        viewModel.setMiddleName(nidaResponse.middlename!!)
         viewModel.setLastName(nidaResponse.surname!!)
-        viewModel.gender = nidaResponse.sex!!
-        viewModel.dateOfBirth = nidaResponse.dateofbirth!!
-        viewModel.nationality = nidaResponse.nationality!!
-        viewModel.birthRegion = nidaResponse.birthregion!!
-        viewModel.birthDistrict = nidaResponse.birthdistrict!!
-        viewModel.birthWard = nidaResponse.birthward!!
-        viewModel.birthPlace = nidaResponse.placeofbirth!!
+        viewModel.setGender(nidaResponse.sex!!)
+        viewModel.setDateOfBirth(nidaResponse.dateofbirth!!)
+        viewModel.setNationality(nidaResponse.nationality!!)
+        viewModel.setBirthRegion(nidaResponse.birthregion!!)
+        viewModel.setBirthDistrict(nidaResponse.birthdistrict!!)
+        viewModel.setBirthWard(nidaResponse.birthward!!)
+        viewModel.setBirthPlace(nidaResponse.placeofbirth!!)
     }
 
     private fun setFingerOptions() {
@@ -280,7 +280,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                             .setRequiredTemplates(requiredTemplates)
                             .setDisplayBoxes(displayboxes)
                             .setWSQCompression(compression)
-                            .setDetectionMode(*detectionModes)
+                            .setDetectionMode(detectionModes)
                         identySdk.setDebug(false)
 
                         // The quality check callback always returns true.
@@ -390,6 +390,8 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             // The overlay stays up while files are written and the NIDA request runs.
             requireActivity().runOnUiThread { Utils.animateView(progressOverlay, View.VISIBLE,0.4F,ANIMATION_DURATION) }
 
+            // Creates filesDir/KYC too, so the JSON dump below has its folder.
+            val createExternalDirectory = createExternalDirectory("TEMPLATE_OUTPUT")
             try {
                 // Failure to open the JSON dump is only logged. Template extraction and the NIDA
                 // request still proceed.
@@ -404,7 +406,6 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
-            val createExternalDirectory = createExternalDirectory("TEMPLATE_OUTPUT")
             val userDirectoryName = getUserDirectoryName()
             val folder = File(createExternalDirectory, userDirectoryName)
             folder.mkdirs()
@@ -460,7 +461,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                             // The request carries the base64 text as returned by
                                             // the SDK, not the decoded bytes written to disk.
                                             fingerImage = base64Str
-                                            fingerCode = getFileNamingConvention(
+                                            this.fingerCode = getFileNamingConvention(
                                                 key.first as Hand,
                                                 key.second as Finger
                                             )
@@ -909,14 +910,14 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
         leftHand?.setOnClickListener {
             selectedHand = "L"
             // Stored in the shared view model so later steps know which hand was captured.
-            viewModel.selectedHand = selectedHand
+            viewModel.setSelectedHand(selectedHand)
             alertDialog.dismiss()
             setFingerOptions()
         }
 
         rightHand?.setOnClickListener {
             selectedHand = "R"
-            viewModel.selectedHand = selectedHand
+            viewModel.setSelectedHand(selectedHand)
             alertDialog.dismiss()
             setFingerOptions()
         }
