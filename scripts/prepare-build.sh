@@ -54,7 +54,13 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" --extra-packages "$extra" -F "$T/resources.ap_"
 
-# 4. Robolectric finds the app's manifest, resources and assets through this file.
+# 4. Stand-ins of the fingerprint SDK's native libraries (stubs/native), for java.library.path.
+mkdir -p "$T/native"
+for lib in finger-native-lib support-native-lib; do
+  gcc -shared -fPIC -o "$T/native/lib$lib.so" stubs/native/native-lib.c
+done
+
+# 5. Robolectric finds the app's manifest, resources and assets through this file.
 mkdir -p "$T/test-classes/com/android/tools"
 {
   echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml"

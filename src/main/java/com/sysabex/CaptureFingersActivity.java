@@ -25,7 +25,7 @@ public class CaptureFingersActivity extends FingerActivity {
         try {
             // This is built after super.values(b). If construction throws, the error is only
             // logged and getCaptureTime_2 keeps its previous value.
-            getCaptureTime_2 = new closefDialog(this, this, IdentySdk.getInstance().isASEnabled(),
+            getCaptureTime_2 = new FingerCaptureProcessor(this, this, IdentySdk.getInstance().isASEnabled(),
                     getProcessingTime, Attempt_2, IdentySdk.getInstance().isDisplayBoxes(), getNfiq1Score);
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);

@@ -25,7 +25,7 @@ public class CaptureThumbActivity extends FingerActivity {
         try {
             // This is built after super.values(b). A failure is logged, and getCaptureTime_2 keeps
             // its previous value.
-            getCaptureTime_2 = new getWidth(this, this, IdentySdk.getInstance().isASEnabled(), getProcessingTime, IdentySdk.getInstance().isDisplayBoxes(), getNfiq1Score);
+            getCaptureTime_2 = new ThumbProcessor(this, this, IdentySdk.getInstance().isASEnabled(), getProcessingTime, IdentySdk.getInstance().isDisplayBoxes(), getNfiq1Score);
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);
         }

@@ -34,4 +34,11 @@ public class CmdLineExecutor {
         }
         return "";
     }
+
+    /**
+     * Removes the folder and everything in it.
+     */
+    public static void Action(String path) {
+        execute("rm -rf " + path);
+    }
 }

@@ -56,8 +56,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class FingerActivity extends Activity
-        implements Camera.PreviewCallback, ImageReader.OnImageAvailableListener,
-        com.elvishew.xlog.formatter.d.e.FormatException, com.sysabex.d.values {
+        implements Camera.PreviewCallback, ImageReader.OnImageAvailableListener, com.sysabex.d.values {
     /**
      * Static capture start time in milliseconds, shared by all instances and set by
      * captureReceiver.
@@ -1158,7 +1157,7 @@ public class FingerActivity extends Activity
             try {
                 // Whether the first remaining mode is a thumb decides which SDK setting picks the
                 // next activity.
-                isTouchless = fingerDetectionMode[0].getFinger() != null && fingerDetectionMode[0].getFinger().equals(Finger.THUMB) ? IdentySdk.getInstance().Action() : IdentySdk.getInstance().Attempt();
+                isTouchless = fingerDetectionMode[0].getFinger() != null && fingerDetectionMode[0].getFinger().equals(Finger.THUMB) ? IdentySdk.getInstance().isThumbGuideFlag() : IdentySdk.getInstance().isGuideFlag();
 
                 Intent intent = new Intent(this, GuideNoGuideHelper.getClassForDetection(this, getIntent(), isTouchless, fingerDetectionMode));
                 intent.putExtra("type", getIntent().getStringExtra("type"));
@@ -1242,20 +1241,18 @@ public class FingerActivity extends Activity
         HandlerThread handlerThreadFeatureExtraction = new HandlerThread("afc");
         handlerThreadFeatureExtraction.start();
         new Handler(handlerThreadFeatureExtraction.getLooper()).post(new Runnable() {
-            private byte[] imageData = null;
-
             @Override
             public void run() {
                 // Prefer the boxes known to the processor over the ones passed in
                 HashMap<Pair<Hand, Finger>, RectF> boxes = getL1Score();
                 if (boxes != null) {
                     com.sysabex.support.Attempt.FormatException();
-                    getCaptureTime_2.FormatException(imageData,
+                    getCaptureTime_2.FormatException(greyImage,
                             rgbImage, boxes, FingerActivity.this.FormatException.valueOf(), rMatBox, rMatVector,
                             FingerActivity.this.FormatException.Action(), capturedTime);
                 } else {
                     com.sysabex.support.Attempt.FormatException();
-                    getCaptureTime_2.FormatException(imageData,
+                    getCaptureTime_2.FormatException(greyImage,
                             rgbImage, hashMap, FingerActivity.this.FormatException.valueOf(), rMatBox, rMatVector,
                             FingerActivity.this.FormatException.Action(), capturedTime);
                 }
@@ -1535,7 +1532,7 @@ public class FingerActivity extends Activity
         getCaptureTime_2.FormatException();
         boolean spoofIgnoredOnVerify = false;
         try {
-            spoofIgnoredOnVerify = IdentySdk.getInstance().values();
+            spoofIgnoredOnVerify = IdentySdk.getInstance().isAllowVerificationAfterSpoof();
         } catch (Exception e) {
         }
         com.sysabex.Action action;

@@ -89,7 +89,7 @@ final class FingerCaptureProcessor extends FingersProcessor {
       else
         maxSize = (int) (((frameHeight - (frameHeight / 5)) / 3) * 1.25);
     }
-    FingerDetector.valueOf(activity, new com.sysabex.d.valueOf() {
+    toString.valueOf(activity, new com.sysabex.d.valueOf() {
       @Override
       public final void values(Object value) {
         paused = true;
@@ -628,7 +628,7 @@ final class FingerCaptureProcessor extends FingersProcessor {
 
   @Override
   public final List<org.c.d.values.FormatException> detectFingers(Mat src, String prefix) {
-    return FingerDetector.valueOf(activity).detect(src.FormatException(), hand, (byte) fingerCount, false);
+    return toString.valueOf(activity).detect(src.FormatException(), hand, (byte) fingerCount, false);
   }
 
   @Override
@@ -714,7 +714,7 @@ final class FingerCaptureProcessor extends FingersProcessor {
 
   private HashMap<Finger, RectF> detectBoxes(Mat mat, String prefix) {
     long start = Calendar.getInstance().getTimeInMillis();
-    List<org.c.d.values.FormatException> list = FingerDetector.valueOf(activity).detect(mat.FormatException(), hand, (byte) fingerCount, false);
+    List<org.c.d.values.FormatException> list = toString.valueOf(activity).detect(mat.FormatException(), hand, (byte) fingerCount, false);
     addDetectionTime(Calendar.getInstance().getTimeInMillis() - start);
     Attempt.FormatException();
     logFrameStart();

@@ -274,12 +274,13 @@ final class FingerDetector extends org.c.d.values {
    private static boolean hasFewLowConfidence(List<org.c.d.values.FormatException> detections, byte expectedCount) {
       float lowCount = 0.0F;
 
-      for(Iterator iterator = detections.iterator(); iterator.hasNext(); lowCount = next) {
+      for(Iterator iterator = detections.iterator(); iterator.hasNext(); ) {
          org.c.d.values.FormatException detection = (org.c.d.values.FormatException)iterator.next();
          float next = lowCount;
          if (detection.Action() < 0.3D) {
             next = lowCount + 1.0F;
          }
+         lowCount = next;
       }
 
       if (lowCount / (float)expectedCount < 0.5F) {

@@ -18,9 +18,9 @@ import com.sysabex.enums.Finger;
 import com.sysabex.enums.FingerDetectionMode;
 import com.sysabex.enums.Hand;
 import com.sysabex.enums.Template;
-import com.sysabex.exceptions.AttemptsExceededLimitException;
-import com.sysabex.exceptions.NoDetectionModeException;
-import com.sysabex.exceptions.TimeoutExceededLimitModeException;
+import com.sysabex.exception.AttemptsExceededLimitException;
+import com.sysabex.exception.NoDetectionModeException;
+import com.sysabex.exception.TimeoutExceededLimitModeException;
 import com.sysabex.nbis.NBISWrapper;
 import com.sysabex.users.IdentyUser;
 import com.sysabex.users.IdentyUserManager;
@@ -53,7 +53,6 @@ public final class IdentySdk {
     public String VERSION = "3.0.3.4";
 
     static {
-        System.loadLibrary("");
         System.loadLibrary("finger-native-lib");
         System.loadLibrary("support-native-lib");
     }

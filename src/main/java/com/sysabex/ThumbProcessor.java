@@ -103,7 +103,7 @@ final class ThumbProcessor extends FingersProcessor {
             }
         }
 
-        onErrorResponse = (com.sysabex.ui.Attempt) isQualityFailed.findViewById(R.id_2.scanner_overlay);
+        onErrorResponse = (com.sysabex.ui.Attempt) isQualityFailed.findViewById(R.id.scanner_overlay);
 
         try {
             if (!ErrorResListener && IdentySdk.getInstance().getFingerPrintDrawable() == 0) {
@@ -161,7 +161,7 @@ final class ThumbProcessor extends FingersProcessor {
             getL2Score = (int) (guideRect.height() * 0.93);
         }
         }
-        FingersProcessor_2 = (org.c.d.FormatException) isQualityFailed.findViewById(R.id_2.tracking_overlay);
+        FingersProcessor_2 = (org.c.d.FormatException) isQualityFailed.findViewById(R.id.tracking_overlay);
 
         // Layout changes must run on the UI thread. Each overlay is resized to the preview's
         // current size.
@@ -173,60 +173,60 @@ final class ThumbProcessor extends FingersProcessor {
                 if (FingersProcessor_2 != null) {
                     ViewGroup.LayoutParams viewGroupLayoutParams = FingersProcessor_2.getLayoutParams();
                     viewGroupLayoutParams.height = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getHeight();
 
                     viewGroupLayoutParams.width = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getWidth();
 
                     FingersProcessor_2.setLayoutParams(viewGroupLayoutParams);
 
-                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id_2.info_layout).
+                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id.info_layout).
                             getLayoutParams();
 
                     viewGroupLayoutParams.height = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getHeight();
 
                     viewGroupLayoutParams.width = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getWidth();
 
-                    isQualityFailed.findViewById(R.id_2.info_layout).
+                    isQualityFailed.findViewById(R.id.info_layout).
                             setLayoutParams(viewGroupLayoutParams);
 
-                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id_2.location_error_layout).
+                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id.location_error_layout).
                             getLayoutParams();
                     viewGroupLayoutParams.height = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getHeight();
                     viewGroupLayoutParams.width = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getWidth();
 
-                    isQualityFailed.findViewById(R.id_2.location_error_layout).
+                    isQualityFailed.findViewById(R.id.location_error_layout).
                             setLayoutParams(viewGroupLayoutParams);
 
-                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id_2.scanner_overlay).
+                    viewGroupLayoutParams = isQualityFailed.findViewById(R.id.scanner_overlay).
                             getLayoutParams();
                     viewGroupLayoutParams.height = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getHeight();
                     viewGroupLayoutParams.width = isQualityFailed.
-                            findViewById(R.id_2.preview).
+                            findViewById(R.id.preview).
                             getWidth();
 
-                    isQualityFailed.findViewById(R.id_2.scanner_overlay).
+                    isQualityFailed.findViewById(R.id.scanner_overlay).
                             setLayoutParams(viewGroupLayoutParams);
 
                     try {
                         if (IdentySdk.getInstance().isInlineGuide()) {
                             InlineGuideOption guideCaptureHint = IdentySdk.getInstance().getGuideOption();
 
-                            ((ImageView) isQualityFailed.findViewById(R.id_2.inline_guide)).
+                            ((ImageView) isQualityFailed.findViewById(R.id.inline_guide)).
                                     setImageResource(R.drawable.identy_thumb_guide);
-                            final ImageView imageView = (ImageView) isQualityFailed.findViewById(R.id_2.inline_guide);
+                            final ImageView imageView = (ImageView) isQualityFailed.findViewById(R.id.inline_guide);
                             // The guide fades from opaque to clear. With REVERSE mode, every
                             // second repeat fades it back in.
                             Animation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -235,13 +235,13 @@ final class ThumbProcessor extends FingersProcessor {
                             animation.setRepeatCount(guideCaptureHint.getNumberOfRepeats());
                             animation.setRepeatMode(Animation.REVERSE);
 
-                            viewGroupLayoutParams = isQualityFailed.findViewById(R.id_2.inline_guide).
+                            viewGroupLayoutParams = isQualityFailed.findViewById(R.id.inline_guide).
                                     getLayoutParams();
                             viewGroupLayoutParams.height = isQualityFailed.
-                                    findViewById(R.id_2.preview).
+                                    findViewById(R.id.preview).
                                     getHeight();
 
-                            isQualityFailed.findViewById(R.id_2.inline_guide).
+                            isQualityFailed.findViewById(R.id.inline_guide).
                                     setLayoutParams(viewGroupLayoutParams);
 
                             imageView.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ final class ThumbProcessor extends FingersProcessor {
                 long then = Calendar.getInstance().getTimeInMillis();
 
                 handFinger.equals(new Pair<>(isAuthSucess, Finger.THUMB));
-                List<org.c.d.values.FormatException> boxes = toString.valueOf(isQualityFailed).Attempt(
+                List<org.c.d.values.FormatException> boxes = toString.valueOf(isQualityFailed).detect(
                         ScanRegion.FormatException(), isAuthSucess, (byte) 1, false);
                 long now = Calendar.getInstance().getTimeInMillis();
                 values(now - then);
@@ -790,7 +790,7 @@ final class ThumbProcessor extends FingersProcessor {
 
     @Override
     public final List<org.c.d.values.FormatException> Attempt(Mat matObject, String path) {
-        return toString.valueOf(isQualityFailed).Attempt(matObject.FormatException(), isAuthSucess, (byte) 1, false);
+        return toString.valueOf(isQualityFailed).detect(matObject.FormatException(), isAuthSucess, (byte) 1, false);
     }
 
     @Override

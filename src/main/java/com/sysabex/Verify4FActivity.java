@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Pair;
 import android.widget.Toast;
 
-import com.sysabex.a.Matcher;
+import com.sysabex.a.MatchLauncher;
 import com.sysabex.enums.Finger;
 import com.sysabex.enums.FingerDetectionMode;
 import com.sysabex.enums.Hand;
@@ -19,9 +19,20 @@ import java.util.Map;
 
 public class Verify4FActivity extends FingerActivity {
 
-    private HashMap<Pair<Hand, Finger>, FingerTemplate> templates = new HashMap<>();
+    private HashMap<Pair<Hand, Finger>, getMatchingTime> templates = new HashMap<>();
 
     int matchedCount = 0;
+
+    /** Set once a verification of this activity has passed. */
+    final AuthHelper authHelper = new AuthHelper();
+
+    static final class AuthHelper {
+        boolean success;
+
+        void markAuthSuccess() {
+            success = true;
+        }
+    }
 
     @Override
     protected final void values(Bundle savedInstanceState) {
@@ -39,8 +50,8 @@ public class Verify4FActivity extends FingerActivity {
         try {
 
             IdentyUser user = IdentySdk.getInstance().isTempEnrollment();
-            boolean enrolled = IdentySdk.getInstance().isEnrolled(new FingerDetectionMode[]{fingerMode}, user);
-            templates = IdentySdk.getInstance().loadTemplates(new FingerDetectionMode[]{fingerMode}, user);
+            boolean enrolled = IdentySdk.getInstance().isEnrolled(new FingerDetectionMode[]{getProcessingTime}, user);
+            templates = com.sysabex.e.values.Attempt(this, new FingerDetectionMode[]{getProcessingTime}, user);
             if (!enrolled) {
                 Toast.makeText(Verify4FActivity.this, "Fingers not registered .. please register first", Toast.LENGTH_LONG).show();
                 finish();
@@ -52,7 +63,7 @@ public class Verify4FActivity extends FingerActivity {
 
     //received the captured fingers
     @Override
-    public final void values(HashMap<Pair<Hand, Finger>, FingerResult> results, Bitmap wsq, boolean success, boolean isLastImage) {
+    public final void values(HashMap<Pair<Hand, Finger>, isQualityFailed> results, Bitmap wsq, boolean success, boolean isLastImage) {
         super.values(results, wsq, success, isLastImage);
         //nothing to match if the capture did not succeed
         if (!success) {
@@ -61,7 +72,7 @@ public class Verify4FActivity extends FingerActivity {
             return;
         }
 
-        if (!verifying) {
+        if (!getMatchingTime_2) {
             return;
         }
 
@@ -70,16 +81,16 @@ public class Verify4FActivity extends FingerActivity {
 
         explanations.append("VERIFICATION");
         //initializing progress dialog
-        captureInfo.progressDialog = new ProgressDialog(this);
+        getCaptureTime_2.ERRORS = new ProgressDialog(this);
         try {
 
-            captureInfo.progressDialog.setTitle("");
-            captureInfo.progressDialog.setCancelable(false);
+            getCaptureTime_2.ERRORS.setTitle("");
+            getCaptureTime_2.ERRORS.setCancelable(false);
 
-            captureInfo.progressDialog.setMessage("matching ...");
+            getCaptureTime_2.ERRORS.setMessage("matching ...");
 
-            if (showProgress) {
-                captureInfo.progressDialog.show();
+            if (valueOf_3) {
+                getCaptureTime_2.ERRORS.show();
             }
         } catch (Exception e) {
             Attempt.valueOf("Exception", e);
@@ -92,23 +103,23 @@ public class Verify4FActivity extends FingerActivity {
         matchedCount = 0;
         long timerStart = Calendar.getInstance().getTimeInMillis();
         //matching each captured finger against the enrolled template stored for the same hand and finger
-        for (Map.Entry<Pair<Hand, Finger>, FingerResult> result : results.entrySet()) {
+        for (Map.Entry<Pair<Hand, Finger>, isQualityFailed> result : results.entrySet()) {
             //captured finger
-            final FingerResult captured = result.getValue();
+            final isQualityFailed captured = result.getValue();
             try {
 
                 // All callbacks share the same results map and explanation builder. The time taken
                 // is measured from timerStart.
-                Matcher.match(this, templates.get(result.getKey()),
+                MatchLauncher.startMatch(this, templates.get(result.getKey()),
                         captured,
                         new VerifyResultCallback(this, captured, results, startTime, timerStart, explanations),
-                        IdentySdk.getInstance().getActionListener(this),
+                        IdentySdk.getInstance().getNbisWrapper(this),
                         FingersProcessor.getThresold);
             } catch (Exception e) {
                 Attempt.valueOf("Exception", e);
                 try {
                     // Only the progress dialog is dismissed here; the other fingers keep matching.
-                    captureInfo.progressDialog.dismiss();
+                    getCaptureTime_2.ERRORS.dismiss();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -17,25 +17,25 @@ public final class VerifyIdentyResponse extends IdentyResponse {
     protected HashMap<String, Boolean> verifyResult = new HashMap<>();
     protected HashMap<String, String> enrollMeta = new HashMap<>();
 
-    VerifyIdentyResponse(Map<Hand, Map<Finger, FingerData>> results, Action action,
+    VerifyIdentyResponse(Map<Hand, Map<Finger, closeDialog>> results, Action action,
                          int fingersQuantity, WSQCompression wsqCompression, IdentyEncrytion encrytion,
                          String uid, IdentyCustomEncryption encryption, 
                          Activity activity) {
         super(action, fingersQuantity, wsqCompression, encrytion, uid, encryption, activity);
 
-        for (Map.Entry<Hand, Map<Finger, FingerData>> fingerDataMap : results.entrySet()) {
+        for (Map.Entry<Hand, Map<Finger, closeDialog>> fingerDataMap : results.entrySet()) {
 
             Hand hand = fingerDataMap.getKey();
             // Each hand is true only for SUCCESS; every other outcome, including a retake, gives
             // false.
-            MatchResult verify = ResultEvaluator.evaluate(fingerDataMap.getValue());
-            verifyResult.put(hand.toString(), verify.equals(MatchResult.SUCCESS));
-            // Each hand needs at least one finger whose data is a FingerCapture. The meta comes
-            // from whichever finger the map returns first.
-            FingerCapture fingerData = (FingerCapture) fingerDataMap.getValue().get(
+            valueOf verify = ResultEvaluator.evaluate(fingerDataMap.getValue());
+            verifyResult.put(hand.toString(), verify.equals(valueOf.SUCCESS));
+            // Each hand needs at least one finger whose data is a match result (getCaptureClass). The
+            // meta comes from whichever finger the map returns first.
+            getCaptureClass fingerData = (getCaptureClass) fingerDataMap.getValue().get(
                     fingerDataMap.getValue().keySet().toArray()[0]);
             // A null meta is stored as an empty string, so every hand has an entry.
-            enrollMeta.put(hand.toString(), fingerData.capture.getMeta() == null ? "" : fingerData.capture.getMeta());
+            enrollMeta.put(hand.toString(), fingerData.captureAction.getText() == null ? "" : fingerData.captureAction.getText());
         }
     }
 

@@ -4,30 +4,27 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Pair;
 
-import com.sysabex.a.MatchOutcome;
-import com.sysabex.a.Matcher;
+import com.sysabex.a.MatchLauncher;
 import com.sysabex.enums.Finger;
 import com.sysabex.enums.Hand;
 import com.sysabex.support.Attempt;
 import com.sysabex.ui.e.FailDialog;
-import com.sysabex.ui.e.ResultDialog;
-import com.sysabex.ui.e.RetakeDialog;
 import com.sysabex.ui.e.SuccessDialog;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Set;
 
-final class VerifyResultCallback implements DialogInterface.OnDismissListener, Matcher.Callback {
+final class VerifyResultCallback implements DialogInterface.OnDismissListener, MatchLauncher.Callback {
 
     final Verify4FActivity activity;
-    private FingerResult finger;
+    private isQualityFailed finger;
     private HashMap results;
     private long startTime;
     private StringBuilder builder;
 
 
-    VerifyResultCallback(Verify4FActivity activity, FingerResult finger, HashMap results, long saveTime, long captureTime, StringBuilder builder) {
+    VerifyResultCallback(Verify4FActivity activity, isQualityFailed finger, HashMap results, long saveTime, long captureTime, StringBuilder builder) {
         this.activity = activity;
         this.finger = finger;
         this.results = results;
@@ -38,8 +35,8 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
     }
 
     @Override
-    public void onResult(MatchOutcome outcome) {
-        finger.score = outcome.score();
+    public void onResult(com.sysabex.a.Action outcome) {
+        finger.getScore = outcome.getScore();
 
         // This is incremented once per finger callback; the block below runs only on the call that
         // brings it to results.size().
@@ -50,12 +47,12 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
 
             Calendar.getInstance().getTimeInMillis();
             Attempt.FormatException();
-            // All result handling below runs only when showProgress is set. FingerFlow.complete is
-            // reached in both cases.
-            if (FingerActivity.showProgress) {
+            // All result handling below runs only while the activity is shown (valueOf_3).
+            // FingerFlow.complete is reached in both cases.
+            if (FingerActivity.valueOf_3) {
                 try {
 
-                    activity.captureInfo.progressDialog.dismiss();
+                    activity.getCaptureTime_2.ERRORS.dismiss();
                 } catch (Exception e) {
                     Attempt.valueOf("Exception", e);
                 }
@@ -63,33 +60,33 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
 
                 try {
 
-                    MatchResult verifyResult = IdentySdk.getInstance().decideMatching(activity.fingerMode.getHand(), results);
+                    valueOf verifyResult = IdentySdk.getInstance().decideMatching(activity.getProcessingTime.getHand(), results);
 
-                    for (HashMap.Entry<Pair<Hand, Finger>, FingerResult> result : ((Set<HashMap.Entry<Pair<Hand, Finger>, FingerResult>>) (((HashMap) results).entrySet()))) {
+                    for (HashMap.Entry<Pair<Hand, Finger>, isQualityFailed> result : ((Set<HashMap.Entry<Pair<Hand, Finger>, isQualityFailed>>) (((HashMap) results).entrySet()))) {
 
 
-                        FingerResult captured = result.getValue();
+                        isQualityFailed captured = result.getValue();
 
                         // Every finger gets the single hand-level decision, not a verdict from its
                         // own score.
-                        if (verifyResult.equals(MatchResult.SUCCESS)) {
+                        if (verifyResult.equals(valueOf.SUCCESS)) {
                             captured.setSuccess(true);
                         } else {
                             captured.setSuccess(false);
                         }
-                        activity.captureInfo.scoreBoard.scores.put(
+                        activity.getCaptureTime_2.scoreBoard.scores.put(
                                 result.getKey(),
-                                captured.score
+                                captured.getScore
                         );
                     }
                     // Scores are copied into the score board before commitScores, so the commit
                     // sees this round's values.
-                    activity.captureInfo.commitScores();
+                    activity.getCaptureTime_2.commitScores();
 
 
-                    IdentySdk.getInstance().addVerifyRegions(activity.fingerMode, activity.captureInfo.attempts,
-                            results, outcome, activity.captureInfo.previewClass,
-                            activity.captureInfo.regionSetting,
+                    IdentySdk.getInstance().addVerifyRegions(activity.getProcessingTime, activity.getCaptureTime_2.markIntroShown,
+                            results, outcome, activity.getCaptureTime_2.getPreviewClass,
+                            activity.getCaptureTime_2.markIntroSetting,
                             Calendar.getInstance().getTimeInMillis() - startTime
                     );
 
@@ -111,12 +108,12 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
 
                 // The attempt count goes up before the checks. With 3 allowed, attempts 1 and 2
                 // offer a retry and attempt 3 shows the final message.
-                activity.captureInfo.attempts++;
+                activity.getCaptureTime_2.markIntroShown++;
 
                 // getFailedKeys must return at least one key that is present in results. This sits
                 // outside any try.
-                if (((FingerResult) results.get(activity.captureInfo.getFailedKeys()[0])).isFailed()) {
-                    if (activity.captureInfo.attempts < allowedAttempts) {
+                if (((isQualityFailed) results.get(activity.getCaptureTime_2.getQualityScore()[0])).isFailed()) {
+                    if (activity.getCaptureTime_2.markIntroShown < allowedAttempts) {
                         new AlertDialog.Builder(activity)
                                 .setMessage(R.string.id_location_error_1)
                                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -134,7 +131,7 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
-                                        activity.retryFingers(activity.captureInfo.getFailedKeys());
+                                        activity.FormatException(activity.getCaptureTime_2.getQualityScore());
                                     }
                                 })
                                 .show();
@@ -146,21 +143,21 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
 
                     try {
 
-                        MatchResult verifyResult = IdentySdk.getInstance().decideMatching(activity.fingerMode.getHand(), results);
+                        valueOf verifyResult = IdentySdk.getInstance().decideMatching(activity.getProcessingTime.getHand(), results);
 
-                        if (verifyResult.equals(MatchResult.UNSUCCESS)) {
+                        if (verifyResult.equals(valueOf.UNSUCCESS)) {
                             // A failure is first shown as a retake and only becomes a failure once
                             // attempts run out. With 3 allowed, attempt 2 gives RETAKE and attempt
                             // 3 gives UNSUCCESS.
-                            verifyResult = MatchResult.RETAKE;
+                            verifyResult = valueOf.RETAKE;
                         }
 
                         //no attempts left, a retake becomes a failure
-                        if (activity.captureInfo.attempts >= allowedAttempts && verifyResult.equals(MatchResult.RETAKE)) {
-                            verifyResult = MatchResult.UNSUCCESS;
+                        if (activity.getCaptureTime_2.markIntroShown >= allowedAttempts && verifyResult.equals(valueOf.RETAKE)) {
+                            verifyResult = valueOf.UNSUCCESS;
                         }
 
-                        if (!verifyResult.equals(MatchResult.RETAKE) && !verifyResult.equals(MatchResult.UNSUCCESS)) {
+                        if (!verifyResult.equals(valueOf.RETAKE) && !verifyResult.equals(valueOf.UNSUCCESS)) {
                             try {
                                 // Only an outcome that is neither a retake nor a failure marks the
                                 // authentication as successful.
@@ -174,21 +171,21 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
                         // Only the first enabled option applies: prints dialog, then result
                         // dialog, then move-next, else finishFlow.
                         if (IdentySdk.getInstance().isDisplayPrints()) {
-                            activity.resultDialog = new ResultDialog(activity, results, verifyResult, activity.dialogListener);
-                            activity.resultDialog.show();
+                            activity.CaptureFingersActivity = new com.sysabex.ui.e.valueOf(activity, results, verifyResult, activity.getL2Score);
+                            activity.CaptureFingersActivity.show();
                         } else if (IdentySdk.getInstance().isDisplayResult()) {
-                            if (verifyResult.equals(MatchResult.RETAKE)) {
-                                activity.resultDialog = new RetakeDialog(activity, activity.dialogListener);
-                            } else if (verifyResult.equals(MatchResult.UNSUCCESS)) {
-                                activity.resultDialog = new FailDialog(activity, activity.dialogListener);
+                            if (verifyResult.equals(valueOf.RETAKE)) {
+                                activity.CaptureFingersActivity = new com.sysabex.ui.e.getSpoofScore(activity, activity.getL2Score);
+                            } else if (verifyResult.equals(valueOf.UNSUCCESS)) {
+                                activity.CaptureFingersActivity = new FailDialog(activity, activity.getL2Score);
                             } else {
-                                activity.resultDialog = new SuccessDialog(activity, activity.dialogListener);
+                                activity.CaptureFingersActivity = new SuccessDialog(activity, activity.getL2Score);
                             }
-                            activity.resultDialog.show();
+                            activity.CaptureFingersActivity.show();
                         } else if (IdentySdk.getInstance().isDisplayMoveNextDialog()) {
-                            activity.onMoveNext();
+                            activity.getL2Score();
                         } else {
-                            activity.finishFlow();
+                            activity.getCaptureTime();
                         }
 
                     } catch (Exception e) {
@@ -206,8 +203,8 @@ final class VerifyResultCallback implements DialogInterface.OnDismissListener, M
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Capture state is reset before matching restarts.
-        activity.resetCapture();
-        activity.restartMatching();
+        activity.CaptureFingersActivity();
+        activity.getMatchingTime();
     }
 
 }

@@ -85,7 +85,7 @@ final class checkQuality extends FingersProcessor {
     });
     this.getL1Score_2 = rotationDegrees + this.isQualityFailed.getWindowManager().getDefaultDisplay().getRotation();
     this.getSpoofScore_2 = Bitmap.createBitmap(this.getNfiq1Score, this.getQualityScore, Bitmap.Config.ARGB_8888);
-    this.FingersProcessor_2 = (org.c.d.FormatException) this.isQualityFailed.findViewById(R.id_2.tracking_overlay);
+    this.FingersProcessor_2 = (org.c.d.FormatException) this.isQualityFailed.findViewById(R.id.tracking_overlay);
     // guide rectangle the thumbs have to be placed in
     this.personRect = new RectF(
             (int) (this.getSpoofScore_2.getHeight() / 8.0),
@@ -109,7 +109,7 @@ final class checkQuality extends FingersProcessor {
     try {
       this.isQualityFailed.runOnUiThread(new Runnable() {
         public final void run() {
-          self.onErrorResponse = (com.sysabex.ui.Attempt) self.isQualityFailed.findViewById(R.id_2.scanner_overlay);
+          self.onErrorResponse = (com.sysabex.ui.Attempt) self.isQualityFailed.findViewById(R.id.scanner_overlay);
           try {
             if (!self.ErrorResListener && IdentySdk.getInstance().getFingerPrintDrawable() == 0) {
               self.onErrorResponse.FormatException(self.isAuthSucess, 8.0, 6.0, 3.0);
@@ -128,17 +128,17 @@ final class checkQuality extends FingersProcessor {
       public final void run() {
         if (self.FingersProcessor_2 != null) {
           android.view.ViewGroup.LayoutParams layout = self.FingersProcessor_2.getLayoutParams();
-          layout.height = self.isQualityFailed.findViewById(R.id_2.preview).getHeight();
+          layout.height = self.isQualityFailed.findViewById(R.id.preview).getHeight();
           self.FingersProcessor_2.setLayoutParams(layout);
-          ViewGroup.LayoutParams parentLayout = self.isQualityFailed.findViewById(R.id_2.info_layout).getLayoutParams();
-          parentLayout.height = self.isQualityFailed.findViewById(R.id_2.preview).getHeight();
-          self.isQualityFailed.findViewById(R.id_2.info_layout).setLayoutParams(parentLayout);
-          parentLayout = self.isQualityFailed.findViewById(R.id_2.location_error_layout).getLayoutParams();
-          parentLayout.height = self.isQualityFailed.findViewById(R.id_2.preview).getHeight();
-          self.isQualityFailed.findViewById(R.id_2.location_error_layout).setLayoutParams(parentLayout);
-          parentLayout = self.isQualityFailed.findViewById(R.id_2.scanner_overlay).getLayoutParams();
-          parentLayout.height = self.isQualityFailed.findViewById(R.id_2.preview).getHeight();
-          self.isQualityFailed.findViewById(R.id_2.scanner_overlay).setLayoutParams(parentLayout);
+          ViewGroup.LayoutParams parentLayout = self.isQualityFailed.findViewById(R.id.info_layout).getLayoutParams();
+          parentLayout.height = self.isQualityFailed.findViewById(R.id.preview).getHeight();
+          self.isQualityFailed.findViewById(R.id.info_layout).setLayoutParams(parentLayout);
+          parentLayout = self.isQualityFailed.findViewById(R.id.location_error_layout).getLayoutParams();
+          parentLayout.height = self.isQualityFailed.findViewById(R.id.preview).getHeight();
+          self.isQualityFailed.findViewById(R.id.location_error_layout).setLayoutParams(parentLayout);
+          parentLayout = self.isQualityFailed.findViewById(R.id.scanner_overlay).getLayoutParams();
+          parentLayout.height = self.isQualityFailed.findViewById(R.id.preview).getHeight();
+          self.isQualityFailed.findViewById(R.id.scanner_overlay).setLayoutParams(parentLayout);
         }
       }
     });
@@ -431,7 +431,7 @@ final class checkQuality extends FingersProcessor {
         // only the part of the frame inside the guide is searched
         matFrame.Action(new org.sysabex.opencv.core.Attempt((int) previewRect.left, (int) previewRect.top, (int) previewRect.width(), (int) previewRect.height()));
         // Detection is done on the cropped region only.
-        List<org.c.d.values.FormatException> listOfCroppedImages = toString.valueOf(self.isQualityFailed).Attempt(matFrame.FormatException(), self.isAuthSucess, (byte) 2, true);
+        List<org.c.d.values.FormatException> listOfCroppedImages = toString.valueOf(self.isQualityFailed).detect(matFrame.FormatException(), self.isAuthSucess, (byte) 2, true);
         long k02 = Calendar.getInstance().getTimeInMillis() - elapsedDetectionTime;
         self.values(k02);
         Calendar.getInstance().getTimeInMillis();

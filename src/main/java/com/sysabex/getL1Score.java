@@ -87,7 +87,7 @@ final class getL1Score extends FingersProcessor {
         super.valueOf(guideX, guideY, rotation, isLowQualityDevice);
         if (toString_2)
             return;
-        onErrorResponse= (com.sysabex.ui.Attempt) isQualityFailed.findViewById(R.id_2.scanner_overlay);
+        onErrorResponse= (com.sysabex.ui.Attempt) isQualityFailed.findViewById(R.id.scanner_overlay);
         try {
             if (getCaptureClass) {
                 // Guide box inset from the frame bitmap: 1/6.3 of width on the left, 1/4.8 of
@@ -148,7 +148,7 @@ final class getL1Score extends FingersProcessor {
         // The frame bitmap is getNfiq1Score wide and getQualityScore high. RGB_565 uses 2 bytes
         // per pixel.
         getSpoofScore_2 = Bitmap.createBitmap(getNfiq1Score, getQualityScore, Bitmap.Config.RGB_565);
-        FingersProcessor_2 = (org.c.d.FormatException) isQualityFailed.findViewById(R.id_2.tracking_overlay);
+        FingersProcessor_2 = (org.c.d.FormatException) isQualityFailed.findViewById(R.id.tracking_overlay);
         // Layout changes have to run on the UI thread. Every overlay is sized to match the preview
         // view.
         isQualityFailed.runOnUiThread(new Runnable() {
@@ -156,24 +156,24 @@ final class getL1Score extends FingersProcessor {
             public void run() {
                 if (null != FingersProcessor_2) {
                     ViewGroup.LayoutParams layoutParams = FingersProcessor_2.getLayoutParams();
-                    layoutParams.height = isQualityFailed.findViewById(R.id_2.preview).getHeight();
-                    layoutParams.width = isQualityFailed.findViewById(R.id_2.preview).getWidth();
+                    layoutParams.height = isQualityFailed.findViewById(R.id.preview).getHeight();
+                    layoutParams.width = isQualityFailed.findViewById(R.id.preview).getWidth();
                     FingersProcessor_2.setLayoutParams(layoutParams);
 
-                    ViewGroup.LayoutParams layoutParams1 = isQualityFailed.findViewById(R.id_2.info_layout).getLayoutParams();
-                    layoutParams1.height = isQualityFailed.findViewById(R.id_2.preview).getHeight();
-                    layoutParams1.width = isQualityFailed.findViewById(R.id_2.preview).getWidth();
-                    isQualityFailed.findViewById(R.id_2.info_layout).setLayoutParams(layoutParams1);
+                    ViewGroup.LayoutParams layoutParams1 = isQualityFailed.findViewById(R.id.info_layout).getLayoutParams();
+                    layoutParams1.height = isQualityFailed.findViewById(R.id.preview).getHeight();
+                    layoutParams1.width = isQualityFailed.findViewById(R.id.preview).getWidth();
+                    isQualityFailed.findViewById(R.id.info_layout).setLayoutParams(layoutParams1);
 
-                    ViewGroup.LayoutParams layoutParams2 = isQualityFailed.findViewById(R.id_2.location_error_layout).getLayoutParams();
-                    layoutParams2.height = isQualityFailed.findViewById(R.id_2.preview).getHeight();
-                    layoutParams2.width = isQualityFailed.findViewById(R.id_2.preview).getWidth();
-                    isQualityFailed.findViewById(R.id_2.location_error_layout).setLayoutParams(layoutParams2);
+                    ViewGroup.LayoutParams layoutParams2 = isQualityFailed.findViewById(R.id.location_error_layout).getLayoutParams();
+                    layoutParams2.height = isQualityFailed.findViewById(R.id.preview).getHeight();
+                    layoutParams2.width = isQualityFailed.findViewById(R.id.preview).getWidth();
+                    isQualityFailed.findViewById(R.id.location_error_layout).setLayoutParams(layoutParams2);
 
-                    ViewGroup.LayoutParams layoutParams3 = isQualityFailed.findViewById(R.id_2.scanner_overlay).getLayoutParams();
-                    layoutParams3.height = isQualityFailed.findViewById(R.id_2.preview).getHeight();
-                    layoutParams3.width = isQualityFailed.findViewById(R.id_2.preview).getWidth();
-                    isQualityFailed.findViewById(R.id_2.scanner_overlay).setLayoutParams(layoutParams3);
+                    ViewGroup.LayoutParams layoutParams3 = isQualityFailed.findViewById(R.id.scanner_overlay).getLayoutParams();
+                    layoutParams3.height = isQualityFailed.findViewById(R.id.preview).getHeight();
+                    layoutParams3.width = isQualityFailed.findViewById(R.id.preview).getWidth();
+                    isQualityFailed.findViewById(R.id.scanner_overlay).setLayoutParams(layoutParams3);
 
 
                     try {
@@ -181,21 +181,21 @@ final class getL1Score extends FingersProcessor {
                             InlineGuideOption option = IdentySdk.getInstance().getGuideOption();
                             Animation slide = AnimationUtils.loadAnimation(isQualityFailed, R.anim.identy_left_to_rights_slide);
 
-                            ((ImageView) isQualityFailed.findViewById(R.id_2.inline_guide)).setImageResource(R.drawable.identy_guide);
+                            ((ImageView) isQualityFailed.findViewById(R.id.inline_guide)).setImageResource(R.drawable.identy_guide);
 
                             // The guide image is drawn for the left hand. Any other hand, null
                             // included, flips it vertically, rotates it 180 degrees and slides
                             // right to left.
                             if (isAuthSucess != null
                                     && isAuthSucess.equals(Hand.LEFT)) {
-                                isQualityFailed.findViewById(R.id_2.inline_guide).setRotation(0);
+                                isQualityFailed.findViewById(R.id.inline_guide).setRotation(0);
                             } else {
-                                isQualityFailed.findViewById(R.id_2.inline_guide).setScaleY(-1);
-                                isQualityFailed.findViewById(R.id_2.inline_guide).setRotation(180);
+                                isQualityFailed.findViewById(R.id.inline_guide).setScaleY(-1);
+                                isQualityFailed.findViewById(R.id.inline_guide).setRotation(180);
                                 slide = AnimationUtils.loadAnimation(isQualityFailed, R.anim.identy_right_to_left_slide);
                             }
 
-                            final ImageView img = ((ImageView) isQualityFailed.findViewById(R.id_2.inline_guide));
+                            final ImageView img = ((ImageView) isQualityFailed.findViewById(R.id.inline_guide));
                             final Animation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
                             fadeAnim.setDuration(option.getDuration());
                             fadeAnim.setInterpolator(new LinearInterpolator());
@@ -209,9 +209,9 @@ final class getL1Score extends FingersProcessor {
                             slideAnim.setAnimationListener(new SlideEndListener(getL1Score.this, img, fadeAnim));
                             slideAnim.setRepeatCount(0);
 
-                            ViewGroup.LayoutParams params4 = isQualityFailed.findViewById(R.id_2.inline_guide).getLayoutParams();
-                            params4.height = isQualityFailed.findViewById(R.id_2.preview).getHeight();
-                            isQualityFailed.findViewById(R.id_2.inline_guide).setLayoutParams(params4);
+                            ViewGroup.LayoutParams params4 = isQualityFailed.findViewById(R.id.inline_guide).getLayoutParams();
+                            params4.height = isQualityFailed.findViewById(R.id.preview).getHeight();
+                            isQualityFailed.findViewById(R.id.inline_guide).setLayoutParams(params4);
 
                             img.setVisibility(View.VISIBLE);
                             img.startAnimation(slideAnim);
@@ -283,7 +283,7 @@ final class getL1Score extends FingersProcessor {
             private boolean runDetection(String name, HashMap<Pair<Hand, Finger>, RectF> location) {
                 detectedBoxes = new LinkedList<>();
                 long startTime = Calendar.getInstance().getTimeInMillis();
-                List<org.c.d.values.FormatException> boxes = toString.valueOf(isQualityFailed).Attempt(EnrollFingersActivity.FormatException(), isAuthSucess, (byte) 4, false);
+                List<org.c.d.values.FormatException> boxes = toString.valueOf(isQualityFailed).detect(EnrollFingersActivity.FormatException(), isAuthSucess, (byte) 4, false);
                 Calendar.getInstance().getTimeInMillis();
                 Attempt.FormatException();
                 long processingTime = Calendar.getInstance().getTimeInMillis() - startTime;
@@ -768,7 +768,7 @@ final class getL1Score extends FingersProcessor {
 
     @Override
     public List<org.c.d.values.FormatException> Attempt(Mat image, String name) {
-        return toString.valueOf(isQualityFailed).Attempt(image.FormatException(), isAuthSucess, (byte) 4, false);
+        return toString.valueOf(isQualityFailed).detect(image.FormatException(), isAuthSucess, (byte) 4, false);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class MatchLauncher {
          * accept null.
          */
         protected final void onPostExecute(Object result) {
-            MatchResult score = (MatchResult) result;
+            Action score = (Action) result;
             this.callback.onResult(score);
         }
 
@@ -58,8 +58,8 @@ public final class MatchLauncher {
             this.startTime = matchTimeout;
         }
 
-        private MatchResult matchInBackground() {
-            MatchResult results = new MatchResult();
+        private Action matchInBackground() {
+            Action results = new Action();
             try {
                 Calendar.getInstance().getTimeInMillis();
                 String filePath = this.matchingTime.Action();
@@ -103,7 +103,7 @@ public final class MatchLauncher {
     }
 
     public static interface Callback {
-        void onResult(MatchResult result);
+        void onResult(Action result);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.sysabex.enums;
 
-import com.sysabex.getL2Score;
+import com.sysabex.JpegConverter;
 import com.sysabex.j.Attempt;
 import com.sysabex.j.FormatException;
 import com.sysabex.j.getQualityScore;
@@ -19,7 +19,7 @@ public enum Template {
      */
     JPEG_2000(null),
     PNG(new com.sysabex.j.Action()),
-    JPEG(new getL2Score()),
+    JPEG(new JpegConverter()),
     SLAB_WSQ(null),
     SLAB_PNG(null),
     FF_ISO_19794_4(null),

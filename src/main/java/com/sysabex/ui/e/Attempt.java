@@ -34,23 +34,23 @@ public final class Attempt extends getProcessingTime {
 		// the no-match banner.
 		if (result.equals(com.sysabex.valueOf.SUCCESS)) {
 			int iha = R.string.id_success_match;
-			findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setText(iha);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.popup_information_bar)).setText(iha);
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_success));
 		} else if (result.equals(com.sysabex.valueOf.RETAKE)) {
 			int iha = R.string.id_retake_match;
-			findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setText(iha);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.popup_information_bar)).setText(iha);
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_retake));
 			// Only RETAKE reveals the retake row.
-			findViewById(R.id_2.retake_lay).setVisibility(View.VISIBLE);
+			findViewById(R.id.retake_lay).setVisibility(View.VISIBLE);
 		} else {
 			int iha = R.string.id_no_match;
-			findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setText(iha);
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+			((TextView) findViewById(R.id.popup_information_bar)).setText(iha);
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_error));
 		}
 	}

@@ -78,17 +78,17 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
         // dialog.
         setCancelable(false);
 
-        indexImage = (ImageView) findViewById(R.id_2.index_finger);
-        middleImage = (ImageView) findViewById(R.id_2.middle_finger);
-        ringImage = (ImageView) findViewById(R.id_2.ring_finger);
-        littleImage = (ImageView) findViewById(R.id_2.little_finger);
+        indexImage = (ImageView) findViewById(R.id.index_finger);
+        middleImage = (ImageView) findViewById(R.id.middle_finger);
+        ringImage = (ImageView) findViewById(R.id.ring_finger);
+        littleImage = (ImageView) findViewById(R.id.little_finger);
 
         indexImage.setOnClickListener(this);
         middleImage.setOnClickListener(this);
         ringImage.setOnClickListener(this);
         littleImage.setOnClickListener(this);
 
-        findViewById(R.id_2.closePopupBtn).setOnClickListener(
+        findViewById(R.id.closePopupBtn).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -97,7 +97,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                 });
         this.setOnDismissListener(this);
 
-        findViewById(R.id_2.retake_yes).setOnClickListener(
+        findViewById(R.id.retake_yes).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -137,12 +137,12 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             // The spoof score is HTML text; refreshLabels rewrites the same label later.
             String spoofScore = result.getSpoofScore();
 
-            ((TextView) findViewById(R.id_2.index_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.index_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         } else {
             // INVISIBLE rather than GONE keeps the slot's space, so the other fingers keep their
             // positions.
-            findViewById(R.id_2.index_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.index_layout).setVisibility(View.INVISIBLE);
             indexImage.setVisibility(View.INVISIBLE);
         }
 
@@ -172,10 +172,10 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             result.getProcessingTime();
             String spoofScore = result.getSpoofScore();
 
-            ((TextView) findViewById(R.id_2.middle_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.middle_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         } else {
-            findViewById(R.id_2.middle_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.middle_layout).setVisibility(View.INVISIBLE);
             middleImage.setVisibility(View.INVISIBLE);
         }
 
@@ -204,10 +204,10 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             result.getProcessingTime();
             String spoofScore = result.getSpoofScore();
 
-            ((TextView) findViewById(R.id_2.ring_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.ring_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         } else {
-            findViewById(R.id_2.ring_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.ring_layout).setVisibility(View.INVISIBLE);
             ringImage.setVisibility(View.INVISIBLE);
         }
 
@@ -238,10 +238,10 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             result.getProcessingTime();
             String spoofScore = result.getSpoofScore();
 
-            ((TextView) findViewById(R.id_2.little_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.little_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         } else {
-            findViewById(R.id_2.little_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.little_layout).setVisibility(View.INVISIBLE);
             littleImage.setVisibility(View.INVISIBLE);
         }
 
@@ -260,7 +260,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                 .entrySet()) {
             com.sysabex.isQualityFailed val = it.getValue();
 
-            new com.sysabex.b.values(this.activity).executeOnExecutor(
+            new com.sysabex.b.BroadcastTask(this.activity).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, new com.sysabex.isQualityFailed[]{val});
         }
 
@@ -272,7 +272,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                     Finger.INDEX)) != null) {
                 com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                         hand, Finger.INDEX));
-                ((TextView) findViewById(R.id_2.index_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
+                ((TextView) findViewById(R.id.index_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
             }
 
             if (fingerResults.containsKey(new Pair<Hand, Finger>(hand,
@@ -281,7 +281,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                     Finger.MIDDLE)) != null) {
                 com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                         hand, Finger.MIDDLE));
-                ((TextView) findViewById(R.id_2.middle_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
+                ((TextView) findViewById(R.id.middle_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
 
             }
 
@@ -291,7 +291,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                     Finger.RING)) != null) {
                 com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                         hand, Finger.RING));
-                ((TextView) findViewById(R.id_2.ring_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
+                ((TextView) findViewById(R.id.ring_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
             }
 
             if (fingerResults.containsKey(new Pair<Hand, Finger>(hand,
@@ -300,14 +300,14 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
                     Finger.LITTLE)) != null) {
                 com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                         hand, Finger.LITTLE));
-                ((TextView) findViewById(R.id_2.little_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
+                ((TextView) findViewById(R.id.little_finger_score)).setText(Html.fromHtml(result.valueOf(false)));
             }
 
         } else {
-            findViewById(R.id_2.index_finger_score).setVisibility(View.GONE);
-            findViewById(R.id_2.middle_finger_score).setVisibility(View.GONE);
-            findViewById(R.id_2.ring_finger_score).setVisibility(View.GONE);
-            findViewById(R.id_2.little_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.index_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.middle_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.ring_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.little_finger_score).setVisibility(View.GONE);
         }
     }
 
@@ -323,7 +323,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                     hand, Finger.INDEX));
             String spoofScore = result.getSpoofScore();
-            ((TextView) findViewById(R.id_2.index_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.index_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
         }
         if (fingerResults.containsKey(new Pair<Hand, Finger>(hand,
                 Finger.MIDDLE))
@@ -331,7 +331,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                     hand, Finger.MIDDLE));
             String spoofScore = result.getSpoofScore();
-            ((TextView) findViewById(R.id_2.middle_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.middle_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         }
         if (fingerResults.containsKey(new Pair<Hand, Finger>(hand,
@@ -340,7 +340,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                     hand, Finger.RING));
             String spoofScore = result.getSpoofScore();
-            ((TextView) findViewById(R.id_2.ring_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.ring_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
         }
         if (fingerResults.containsKey(new Pair<Hand, Finger>(hand,
                 Finger.LITTLE))
@@ -348,7 +348,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             com.sysabex.isQualityFailed result = fingerResults.get(new Pair<Hand, Finger>(
                     hand, Finger.LITTLE));
             String spoofScore = result.getSpoofScore();
-            ((TextView) findViewById(R.id_2.little_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.little_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         }
     }
@@ -392,7 +392,7 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
             ringImage.setOnClickListener(null);
             littleImage.setOnClickListener(null);
 
-            findViewById(R.id_2.retake_yes).setOnClickListener(null);
+            findViewById(R.id.retake_yes).setOnClickListener(null);
 
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);

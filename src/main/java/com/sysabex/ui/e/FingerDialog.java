@@ -28,9 +28,9 @@ public final class FingerDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.identy_popup_enroll_finger);
 		setCancelable(false);
-		fingerImage = (ImageView) findViewById(R.id_2.finger);
+		fingerImage = (ImageView) findViewById(R.id.finger);
 		// The close listener is set before the null check, so even an empty dialog can be closed.
-		findViewById(R.id_2.closePopupBtn).setOnClickListener(this);
+		findViewById(R.id.closePopupBtn).setOnClickListener(this);
 		// A null result, such as from a finger view with no tag, leaves only the close button.
 		if (result == null) {
 			return;

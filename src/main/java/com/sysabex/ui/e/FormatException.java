@@ -28,17 +28,17 @@ public final class FormatException extends ThumbDialog {
 		// A null resultz throws here. Any other outcome shows NO MATCH.
 		if (result.equals(com.sysabex.valueOf.SUCCESS)) {
 			showMessage("SUCCESSFUL MATCH");
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_success));
 		} else if (result.equals(com.sysabex.valueOf.RETAKE)) {
 			showMessage("UNSURE-RETAKE NEEDED");
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_retake));
 			// Only RETAKE shows the retake row.
-			findViewById(R.id_2.retake_lay).setVisibility(View.VISIBLE);
+			findViewById(R.id.retake_lay).setVisibility(View.VISIBLE);
 		} else {
 			showMessage("NO MATCH");
-			((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(
+			((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(
 					R.color.id_error));
 		}
 	}

@@ -60,9 +60,9 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
         setContentView(R.layout.identy_popup_enroll_thumb_finger);
         setCancelable(false);
 
-        thumbImage = (ImageView) findViewById(R.id_2.thumb_finger);
+        thumbImage = (ImageView) findViewById(R.id.thumb_finger);
 
-        findViewById(R.id_2.closePopupBtn).setOnClickListener(
+        findViewById(R.id.closePopupBtn).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -70,7 +70,7 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
                     }
                 });
         this.setOnDismissListener(this);
-        findViewById(R.id_2.retake_yes).setOnClickListener(
+        findViewById(R.id.retake_yes).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -106,11 +106,11 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
         rawImageMatchingTime.getProcessingTime();
         String spoofScore = rawImageMatchingTime.getSpoofScore();
 
-        ((TextView) findViewById(R.id_2.thumb_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+        ((TextView) findViewById(R.id.thumb_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         rawImageMatchingTime = this.result;
 
-        ((TextView) findViewById(R.id_2.thumb_finger_nfig_score)).setText(Html.fromHtml(rawImageMatchingTime.getSpoofScore()));
+        ((TextView) findViewById(R.id.thumb_finger_nfig_score)).setText(Html.fromHtml(rawImageMatchingTime.getSpoofScore()));
 
         // Registered here and unregistered in dismiss(); unregistering a receiver that is not
         // registered throws IllegalArgumentException.
@@ -120,19 +120,19 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
 
         // A single task for this result, on the thread pool rather than AsyncTask's serial
         // executor.
-        new com.sysabex.b.values(this.activity).executeOnExecutor(
+        new com.sysabex.b.BroadcastTask(this.activity).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR, new com.sysabex.isQualityFailed[]{this.result});
 
         if (this.showScore) {
             rawImageMatchingTime = this.result;
             spoofScore = rawImageMatchingTime
                     .valueOf(false);
-            ((TextView) findViewById(R.id_2.thumb_finger_score)).setText(Html
+            ((TextView) findViewById(R.id.thumb_finger_score)).setText(Html
                     .fromHtml(spoofScore));
 
         } else {
             // GONE collapses the score label's space when scores are off.
-            findViewById(R.id_2.thumb_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.thumb_finger_score).setVisibility(View.GONE);
 
         }
 
@@ -143,8 +143,8 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
      * String.valueOf turns a null msg into the text "null".
      */
     protected final void showMessage(String msg) {
-        findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setText(String.valueOf(msg));
+        findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.popup_information_bar)).setText(String.valueOf(msg));
     }
 
     // Updates the spoof score label whenever the score broadcast arrives.
@@ -155,7 +155,7 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
             // at that moment.
             com.sysabex.isQualityFailed rawImageMatchingTime = ThumbDialog.this.result;
             String spoofScore = rawImageMatchingTime.getSpoofScore();
-            ((TextView) findViewById(R.id_2.thumb_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
+            ((TextView) findViewById(R.id.thumb_finger_nfig_score)).setText(Html.fromHtml(spoofScore));
 
         }
     };

@@ -82,11 +82,11 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
         // and onDismiss.
         this.setCancelable(false);
         final getProcessingTime dl = this;
-        leftThumbView = findViewById(R.id_2.left_thumb_finger);
-        rightThumbView = findViewById(R.id_2.right_thumb_finger);
+        leftThumbView = findViewById(R.id.left_thumb_finger);
+        rightThumbView = findViewById(R.id.right_thumb_finger);
         leftThumbView.setOnClickListener(this);
         rightThumbView.setOnClickListener(this);
-        findViewById(R.id_2.closePopupBtn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.closePopupBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dl.dismiss();
@@ -97,7 +97,7 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
 
         // The static flag is set before dismissing, so it is already true when onDismiss notifies
         // the listener.
-        findViewById(R.id_2.retake_yes).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.retake_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FingerActivity.getSpoofScore = true;
@@ -126,9 +126,9 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
                 }
             }
             fingerDenomResult.getProcessingTime();
-            ((TextView) findViewById(R.id_2.left_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
+            ((TextView) findViewById(R.id.left_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
         } else {
-            findViewById(R.id_2.left_thumb_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.left_thumb_layout).setVisibility(View.INVISIBLE);
             leftThumbView.setVisibility(View.INVISIBLE);
         }
 
@@ -147,10 +147,10 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
                 }
             }
             fingerDenomResult.getProcessingTime();
-            ((TextView) findViewById(R.id_2.right_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
+            ((TextView) findViewById(R.id.right_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
 
         } else {
-            findViewById(R.id_2.right_thumb_layout).setVisibility(View.INVISIBLE);
+            findViewById(R.id.right_thumb_layout).setVisibility(View.INVISIBLE);
             rightThumbView.setVisibility(View.INVISIBLE);
         }
 
@@ -163,7 +163,7 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
         // rather than one after another on AsyncTask's serial default.
         for (Map.Entry<Pair<Hand, Finger>, com.sysabex.isQualityFailed> e : fingerResults.entrySet()) {
             com.sysabex.isQualityFailed fingerdenom = e.getValue();
-            new com.sysabex.b.values(activity).executeOnExecutor(
+            new com.sysabex.b.BroadcastTask(activity).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, fingerdenom);
         }
 
@@ -174,20 +174,20 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
             if (fingerResults.containsKey(new Pair<>(Hand.LEFT, Finger.THUMB)) &&
                     fingerResults.get(new Pair<>(Hand.LEFT, Finger.THUMB)) != null) {
                 com.sysabex.isQualityFailed fingerDenomResult = fingerResults.get(new Pair<>(Hand.LEFT, Finger.THUMB));
-                ((TextView) findViewById(R.id_2.left_thumb_finger_score)).setText
+                ((TextView) findViewById(R.id.left_thumb_finger_score)).setText
                         (Html.fromHtml(fingerDenomResult.valueOf(false)));
             }
 
             if (fingerResults.containsKey(new Pair<>(Hand.RIGHT, Finger.THUMB)) &&
                     fingerResults.get(new Pair<>(Hand.RIGHT, Finger.THUMB)) != null) {
                 com.sysabex.isQualityFailed fingerDenomResult = fingerResults.get(new Pair<>(Hand.RIGHT, Finger.THUMB));
-                ((TextView) findViewById(R.id_2.right_thumb_finger_score)).setText
+                ((TextView) findViewById(R.id.right_thumb_finger_score)).setText
                         (Html.fromHtml(fingerDenomResult.valueOf(false)));
 
             }
         } else {
-            findViewById(R.id_2.right_thumb_finger_score).setVisibility(View.GONE);
-            findViewById(R.id_2.left_thumb_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.right_thumb_finger_score).setVisibility(View.GONE);
+            findViewById(R.id.left_thumb_finger_score).setVisibility(View.GONE);
         }
 
     }
@@ -201,14 +201,14 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
         if (fingerResults.containsKey(new Pair<>(Hand.LEFT, Finger.THUMB)) &&
                 fingerResults.get(new Pair<>(Hand.LEFT, Finger.THUMB)) != null) {
             com.sysabex.isQualityFailed fingerDenomResult = fingerResults.get(new Pair<>(Hand.LEFT, Finger.THUMB));
-            ((TextView) findViewById(R.id_2.left_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
+            ((TextView) findViewById(R.id.left_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
         }
 
 
         if (fingerResults.containsKey(new Pair<>(Hand.RIGHT, Finger.THUMB)) &&
                 fingerResults.get(new Pair<>(Hand.RIGHT, Finger.THUMB)) != null) {
             com.sysabex.isQualityFailed fingerDenomResult = fingerResults.get(new Pair<>(Hand.RIGHT, Finger.THUMB));
-            ((TextView) findViewById(R.id_2.right_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
+            ((TextView) findViewById(R.id.right_thumb_nfig_score)).setText(Html.fromHtml(fingerDenomResult.getSpoofScore()));
 
         }
     }
@@ -225,7 +225,7 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
     public void onClick(View view) {
         // Looks up the result by the tapped view's tag, which onCreate sets only when that thumb's
         // image was shown.
-        Dialog mDialog = new getMatchingTime(getContext(), fingerResults.get(view.getTag()));
+        Dialog mDialog = new FingerDialog(getContext(), fingerResults.get(view.getTag()));
         mDialog.show();
     }
 
@@ -236,7 +236,7 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
             // retake flag.
             leftThumbView.setOnClickListener(null);
             rightThumbView.setOnClickListener(null);
-            findViewById(R.id_2.retake_yes).setOnClickListener(null);
+            findViewById(R.id.retake_yes).setOnClickListener(null);
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);
         }

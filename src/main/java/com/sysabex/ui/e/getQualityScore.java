@@ -26,8 +26,8 @@ public final class getQualityScore extends getProcessingTime {
         // on.
         super.onCreate(savedInstanceState);
 
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setText(R.string.id_enrollment_completed);
-        findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
+        ((TextView) findViewById(R.id.popup_information_bar)).setText(R.string.id_enrollment_completed);
+        findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.sysabex.R;
 
 /**
- * Result dialog that reports enrollment completed, passing false where getL1Score takes a flag.
+ * Result dialog that reports enrollment completed, passing false where ThumbDialog takes a flag.
  */
-public final class getScore extends getL1Score {
+public final class getScore extends ThumbDialog {
     public getScore(Activity activity, com.sysabex.isQualityFailed fingerResult, com.sysabex.d.Attempt responseListener) {
         super(activity, false, fingerResult, responseListener);
     }
@@ -18,7 +18,7 @@ public final class getScore extends getL1Score {
     protected final void onCreate(Bundle savedInstanceState) {
         // Runs first so that popup_information_bar exists before its colour is set.
         super.onCreate(savedInstanceState);
-        Action("ENROLLMENT COMPLETED");
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
+        showMessage("ENROLLMENT COMPLETED");
+        ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
     }
 }

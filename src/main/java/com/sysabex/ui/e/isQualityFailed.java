@@ -13,9 +13,9 @@ import com.sysabex.enums.Hand;
 import java.util.HashMap;
 
 /**
- * Reports enrollment completed in the success color, on top of what getCaptureTime sets up.
+ * Reports enrollment completed in the success color, on top of what EnrollFingersDialog sets up.
  */
-public final class isQualityFailed extends getCaptureTime {
+public final class isQualityFailed extends EnrollFingersDialog {
     public isQualityFailed(Activity activity, HashMap<Pair<Hand, Finger>, com.sysabex.isQualityFailed> fingerResults, com.sysabex.d.Attempt attemptListener) {
         super(activity, false, fingerResults, attemptListener);
     }
@@ -25,8 +25,8 @@ public final class isQualityFailed extends getCaptureTime {
         // Must come first, because the information bar lookups need the parent's content view.
         super.onCreate(savedInstanceState);
 
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setText(R.string.id_enrollment_completed);
-        findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
+        ((TextView) findViewById(R.id.popup_information_bar)).setText(R.string.id_enrollment_completed);
+        findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
     }
 }

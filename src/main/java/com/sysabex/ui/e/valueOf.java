@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Match outcome dialog with three cases: SUCCESS, RETAKE, and any other value, which is shown as
  * no match.
  */
-public final class valueOf extends getCaptureTime {
+public final class valueOf extends EnrollFingersDialog {
     private com.sysabex.valueOf values;
 
     public valueOf(Activity activity, HashMap<Pair<Hand, Finger>, com.sysabex.isQualityFailed> fingerResults, com.sysabex.valueOf values, com.sysabex.d.Attempt responseListener) {
@@ -31,18 +31,18 @@ public final class valueOf extends getCaptureTime {
         // values must not be null, since equals is called on it. Only the RETAKE branch makes
         // retake_lay visible.
         if (values.equals(com.sysabex.valueOf.SUCCESS)) {
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setText(R.string.id_success_match);
-            findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
+            ((TextView) findViewById(R.id.popup_information_bar)).setText(R.string.id_success_match);
+            findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_success));
         } else if (values.equals(com.sysabex.valueOf.RETAKE)) {
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setText(R.string.id_retake_match);
-            findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_retake));
-            findViewById(R.id_2.retake_lay).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.popup_information_bar)).setText(R.string.id_retake_match);
+            findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_retake));
+            findViewById(R.id.retake_lay).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setText(R.string.id_no_match);
-            findViewById(R.id_2.popup_information_bar).setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id_2.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_error));
+            ((TextView) findViewById(R.id.popup_information_bar)).setText(R.string.id_no_match);
+            findViewById(R.id.popup_information_bar).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.popup_information_bar)).setTextColor(getContext().getResources().getColor(R.color.id_error));
         }
 
 

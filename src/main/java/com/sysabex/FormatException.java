@@ -1,0 +1,34 @@
+package com.sysabex;
+
+import android.util.Pair;
+
+import com.sysabex.enums.Finger;
+import com.sysabex.enums.Hand;
+
+import java.util.HashMap;
+
+import org.sysabex.opencv.core.Mat;
+
+/**
+ * A frame handed to the processor's handler; Attempt is the matching decision used when the app
+ * sets no IdentyMatcher.
+ */
+final class FormatException {
+    final Mat mat;
+
+    FormatException(Mat mat) {
+        this.mat = mat;
+    }
+
+    /**
+     * SUCCESS when a finger's score reaches the matching threshold.
+     */
+    static valueOf Attempt(HashMap<Pair<Hand, Finger>, isQualityFailed> results) {
+        for (isQualityFailed result : results.values()) {
+            if (result.getScore >= FingersProcessor.getThresold) {
+                return valueOf.SUCCESS;
+            }
+        }
+        return valueOf.UNSUCCESS;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sysabex.exception;
+
+public class NoDetectionModeException extends Exception {
+}

@@ -1,0 +1,24 @@
+package com.sysabex.ui.e;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.sysabex.R;
+
+/**
+ * Shown after a capture when the SDK displays results. Closing it calls the listener.
+ */
+public final class Action extends AlertDialog {
+    public Action(Activity activity, final com.sysabex.d.Attempt listener) {
+        super(activity);
+        setMessage(activity.getText(R.string.id_capture_completed));
+        setButton(BUTTON_POSITIVE, activity.getText(R.string.id_done), (DialogInterface.OnClickListener) null);
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                listener.FormatException();
+            }
+        });
+    }
+}
