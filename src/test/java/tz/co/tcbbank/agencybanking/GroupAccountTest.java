@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +32,6 @@ public class GroupAccountTest extends AppRun {
 
     private static AddGroupActivity openAddGroup() {
         MainActivity home = signInFromSplash();
-        // a device's app is signed: AddGroupActivity logs the signature's hash
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_add_group);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         return next(home, AddGroupActivity.class);

@@ -16,9 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -36,7 +33,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 
-import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -44,8 +40,6 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.aceinteract.android.stepper.StepperNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -71,7 +65,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -133,11 +126,7 @@ public class NidaOnboardingTest extends AppRun {
     /** Signed in, Home's NIDA button: the onboarding stepper (its first step shown by the host, if asked). */
     private static NidaAccountActivity openNidaFromHome(boolean questionsHost) {
         MainActivity home = signInFromSplash();
-        startWorkManager();
         Application app = RuntimeEnvironment.getApplication();
-        // an installed app is signed (the NIDA screen logs its signature's hash)
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
         if (questionsHost) {
             app.registerActivityLifecycleCallbacks(new HostAtFirstStep());
         }
@@ -332,26 +321,6 @@ public class NidaOnboardingTest extends AppRun {
         return account;
     }
 
-    /**
-     * What the manifest's androidx-startup provider does when the app's process starts (Robolectric
-     * runs no provider): a WorkManager for this run's application. And what a device tells it for
-     * the worker's constraints: the battery is not low, the network is connected and validated.
-     */
-    private static void startWorkManager() {
-        Application app = RuntimeEnvironment.getApplication();
-        Configuration config = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor())));
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     /** The capture's JSON as the fingerprint SDK writes it: per finger, its templates by size. */
     private static File writeFingerprintJson(String hand, String nin) throws Exception {
         File kyc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "KYC");
@@ -542,7 +511,6 @@ public class NidaOnboardingTest extends AppRun {
     @Test
     public void fingerprintWorkerSendsTheCaptureAsSyncbio() throws Exception {
         prepareDevice();
-        startWorkManager();
         File json = writeFingerprintJson("L", NIN);
         assertEquals(WorkInfo.State.SUCCEEDED, runSendImagesWorker("w1", new Data.Builder()
                 .putString("nin", NIN).putString("hand", "L").putString("fingers", json.getPath()).build()));

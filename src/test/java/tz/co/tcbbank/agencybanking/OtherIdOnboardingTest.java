@@ -22,10 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.aceinteract.android.stepper.StepperNavigationView;
 import com.google.gson.JsonObject;
@@ -64,22 +61,7 @@ public class OtherIdOnboardingTest extends AppRun {
 
     private static final String INVALID_ID = "Please input the ID number as shown in the ID card!";
 
-    /**
-     * What the manifest's androidx-startup provider does when the app's process starts (Robolectric
-     * runs no provider): a WorkManager for this run's application.
-     */
-    private static void startWorkManager() {
-        Configuration config = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
-                new WorkManagerTaskExecutor(config.getTaskExecutor())));
-    }
-
     private static OtherAccountActivity openFromHome(MainActivity home) {
-        startWorkManager();
-        // a device's app is signed: OtherAccountActivity logs the signature's hash
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
         click(home, R.id.other_id_btn);
         return next(home, OtherAccountActivity.class);
     }

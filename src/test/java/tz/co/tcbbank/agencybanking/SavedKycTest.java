@@ -3,7 +3,6 @@ package tz.co.tcbbank.agencybanking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -156,10 +155,6 @@ public class SavedKycTest extends AppRun {
     @Test
     public void step8SuggestsProductsAndReasonsFromTheServerAndKeepsThePicks() {
         MainActivity home = signInFromSplash();
-        // a device's app is signed: OtherAccountActivity logs the signature's hash
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
         click(home, R.id.other_id_btn);
         OtherAccountActivity host = next(home, OtherAccountActivity.class);
         // Step8Fragment is in no graph: put it in the stepper's NavHost the way a graph would
