@@ -21,11 +21,12 @@ final class FormatException {
     }
 
     /**
-     * SUCCESS when a finger's score reaches the matching threshold.
+     * SUCCESS when a finger's match score reaches the Bozorth threshold (the matcher the SDK uses),
+     * as in ResultEvaluator.
      */
     static valueOf Attempt(HashMap<Pair<Hand, Finger>, isQualityFailed> results) {
         for (isQualityFailed result : results.values()) {
-            if (result.getScore >= FingersProcessor.getThresold) {
+            if (result.getScore >= com.sysabex.enums.Action.BOZORTH.getQualityScore) {
                 return valueOf.SUCCESS;
             }
         }

@@ -34,7 +34,7 @@ public final class JpegConverter extends com.sysabex.j.isQualityFailed {
             fos.close();
             File jpegfile_8 = new File(values.Action(context, "JPEG_GENERATION"), fp.values() + "_8.jpeg");
 
-            IdentySdk.getInstance().Action(context).valueOf(jpegfile.getAbsolutePath(), jpegfile_8.getAbsolutePath(), context);
+            IdentySdk.getInstance().getNbisWrapper(context).valueOf(jpegfile.getAbsolutePath(), jpegfile_8.getAbsolutePath(), context);
 
             // The array is sized from the "_8" file's length, so that file must exist once the SDK
             // call returns.

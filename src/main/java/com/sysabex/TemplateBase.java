@@ -195,7 +195,7 @@ class TemplateBase {
         try {
             // On an exception the failure is only logged and matchResult keeps its previous value.
             this.matchResult = IdentySdk.getInstance()
-                    .Action(context)
+                    .getNbisWrapper(context)
                     .Attempt(templates.get(Template.RAW),
                             this.mat.getQualityScore(),
                             this.mat.getCaptureTime());

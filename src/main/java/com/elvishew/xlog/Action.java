@@ -14,20 +14,20 @@ public final class Action {
     public final String FormatException;
     public final int getCaptureTime;
     public final boolean isQualityFailed;
-    public final com.elvishew.xlog.formatter.d.d.values getNfiq1Score;
-    public final com.elvishew.xlog.formatter.e.Action getScore;
+    public final com.elvishew.xlog.formatter.d.d.ThrowableFormatter getNfiq1Score;
+    public final com.elvishew.xlog.formatter.e.ThreadFormatter getScore;
     public final com.elvishew.xlog.formatter.a.values getQualityScore;
-    public final com.elvishew.xlog.formatter.c.Attempt getMatchingTime;
+    public final com.elvishew.xlog.formatter.c.ArrayFormatter getMatchingTime;
     public final List<FormatException.values> getSpoofScore;
 
     public static final class values {
-        private com.elvishew.xlog.formatter.d.c.FormatException primaryMessageFormatter;
-        private com.elvishew.xlog.formatter.d.d.values throwableFormatter;
-        private com.elvishew.xlog.formatter.c.Attempt borderFormatter;
-        private Map<Class<?>, com.elvishew.xlog.formatter.d.e.FormatException<?>> objectFormatters;
+        private com.elvishew.xlog.formatter.d.c.StringFormatter primaryMessageFormatter;
+        private com.elvishew.xlog.formatter.d.d.ThrowableFormatter throwableFormatter;
+        private com.elvishew.xlog.formatter.c.ArrayFormatter borderFormatter;
+        private Map<Class<?>, com.elvishew.xlog.formatter.d.e.ObjectFormatter<?>> objectFormatters;
         private com.elvishew.xlog.formatter.a.values stackTraceFormatter;
-        private com.elvishew.xlog.formatter.e.Action threadFormatter;
-        private com.elvishew.xlog.formatter.d.b.FormatException secondaryMessageFormatter;
+        private com.elvishew.xlog.formatter.e.ThreadFormatter threadFormatter;
+        private com.elvishew.xlog.formatter.d.b.StringFormatter secondaryMessageFormatter;
         private int logLevel = Integer.MIN_VALUE;
         private String tag = "X-LOG";
 
@@ -75,13 +75,13 @@ public final class Action {
         this.FormatException = null;
         this.getCaptureTime = 0;
         this.isQualityFailed = false;
-        com.elvishew.xlog.formatter.d.c.FormatException primary = logConfigBuilder.primaryMessageFormatter;
-        com.elvishew.xlog.formatter.d.b.FormatException secondary = logConfigBuilder.secondaryMessageFormatter;
+        com.elvishew.xlog.formatter.d.c.StringFormatter primary = logConfigBuilder.primaryMessageFormatter;
+        com.elvishew.xlog.formatter.d.b.StringFormatter secondary = logConfigBuilder.secondaryMessageFormatter;
         this.getNfiq1Score = logConfigBuilder.throwableFormatter;
         this.getScore = logConfigBuilder.threadFormatter;
         this.getQualityScore = logConfigBuilder.stackTraceFormatter;
         this.getMatchingTime = logConfigBuilder.borderFormatter;
-        Map<Class<?>, com.elvishew.xlog.formatter.d.e.FormatException<?>> objectFormatters = logConfigBuilder.objectFormatters;
+        Map<Class<?>, com.elvishew.xlog.formatter.d.e.ObjectFormatter<?>> objectFormatters = logConfigBuilder.objectFormatters;
         this.getSpoofScore = null;
     }
 }

@@ -14,4 +14,8 @@ public final class NBISWrapper {
     public static native byte[] Action(Bitmap bitmap);
 
     public static native int FormatException(byte[] template1, byte[] template2);
+
+    public native void valueOf(String jpegPath, String jpeg8Path, Activity activity);
+
+    public native int Attempt(String rawPath, int rows, int cols);
 }

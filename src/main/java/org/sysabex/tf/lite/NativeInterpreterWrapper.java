@@ -81,7 +81,7 @@ final class NativeInterpreterWrapper implements AutoCloseable {
     private static native void applyDelegate(long interpreterHandle, long errorHandle, long delegateHandle);
 
     NativeInterpreterWrapper(Activity activity,
-            InterpreterBase.Options options,
+            getScore.values options,
             AssetManager assetManager,
             String modelName,
             long model,
@@ -140,9 +140,9 @@ final class NativeInterpreterWrapper implements AutoCloseable {
      * interpreter, then slot arrays sized by the native counts, then delegates, then one
      * allocation.
      */
-    private void init(long errorHandle, long model, InterpreterBase.Options options) {
+    private void init(long errorHandle, long model, getScore.values options) {
         if (options == null) {
-            options = new InterpreterBase.Options();
+            options = new getScore.values();
         }
         this.errorReporter = errorHandle;
         this.model = model;

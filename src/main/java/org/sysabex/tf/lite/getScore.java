@@ -5,13 +5,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InterpreterBase implements AutoCloseable {
+public class getScore implements AutoCloseable {
     NativeInterpreterWrapper wrapper;
 
     /**
      * Wraps one input and one output at index 0, and throws IllegalStateException once closed.
      */
-    public final void run(Object input, Object output) {
+    public final void Action(Object input, Object output) {
         Object[] inputs = {input};
         Map<Integer, Object> outputs = new HashMap<>();
         outputs.put(0, output);
@@ -22,7 +22,7 @@ public class InterpreterBase implements AutoCloseable {
         throw new IllegalStateException("Internal error: The Interpreter has already been closed.");
     }
 
-    public final Long getLastInferenceTime() {
+    public final Long Action() {
         if (this.wrapper != null) {
             return this.wrapper.getLastInferenceTime();
         }
@@ -50,14 +50,14 @@ public class InterpreterBase implements AutoCloseable {
         }
     }
 
-    public static final class Options {
+    public static final class values {
         /**
-         * -1 reaches createInterpreter unchanged unless useEightThreads is called.
+         * -1 reaches createInterpreter unchanged unless Action is called.
          */
         int numThreads = -1;
         final List<com.sysabex.support.FormatException.values> delegates = new ArrayList<>();
 
-        public final Options useEightThreads() {
+        public final values Action() {
             this.numThreads = 8;
             return this;
         }

@@ -8,10 +8,10 @@ import java.util.Set;
 /**
  Internal logging facility.
  */
-public final class TensorLog {
+public final class Attempt {
 
 	/** Creates a log with a default tag. */
-	public TensorLog() {  this("tensorflow");  }
+	public Attempt() {  this("tensorflow");  }
 
 	// Tag name for this log.
 	private final String tag;
@@ -38,7 +38,7 @@ public final class TensorLog {
 		}
 
 		/* Didn't find the real caller :-O */
-		return TensorLog.class.getSimpleName();
+		return Attempt.class.getSimpleName();
 	}
 
 	// Whether the log should log at a specific level.
@@ -60,14 +60,14 @@ public final class TensorLog {
 	 * @param  format  the message's format string
 	 * @param  params  the message's format parameters
 	 */
-	public final void v(final String format, final Object... params) {
+	public final void valueOf(final String format, final Object... params) {
 		if (isLoggable(Log.VERBOSE)) {
 			Log.v(tag, format(format, params));
 		}
 	}
 
 	// Our private constructor
-	private TensorLog(final String tag) {
+	private Attempt(final String tag) {
 		this.tag = tag;
 		final String callerName = callerSimpleName();
 		// The prefix is "Name: ", or empty when the caller name is empty.
@@ -80,7 +80,7 @@ public final class TensorLog {
 		// These frames sit above the real caller in getStackTrace output and must be skipped.
 		IGNORED_CLASSES.add("dalvik.system.VMStack");
 		IGNORED_CLASSES.add(Thread.class.getCanonicalName());
-		IGNORED_CLASSES.add(TensorLog.class.getCanonicalName());
+		IGNORED_CLASSES.add(Attempt.class.getCanonicalName());
 	};
 
 	/** Logs an informational message.
@@ -88,7 +88,7 @@ public final class TensorLog {
 	 * @param  format  the message's format string
 	 * @param  params  the message's format parameters
 	 */
-	public final void i(final String format, final Object... params) {
+	public final void values(final String format, final Object... params) {
 		if (isLoggable(Log.INFO)) {
 			Log.i(tag, format(format, params));
 		}

@@ -13,17 +13,17 @@ import org.sysabex.opencv.core.Mat;
 /**
  * Base class for object detection.
  */
-public class Detector {
+public class values {
 
 	/**
 	 * An extended recognition with location info.
 	 */
-	public static final class Detection implements Comparable {
+	public static final class FormatException implements Comparable {
 		/**
 		 * A unique identifier for what has been recognized. Specific to the class, not the instance of
 		 * the object.
 		 */
-		public String label;
+		public String Attempt;
 
 		/**
 		 * Optional location within the source image for the location of the recognized object.
@@ -36,36 +36,36 @@ public class Detector {
 
 		@Override
 		public final int compareTo(Object o) {
-			Detection ob = (Detection) o;
+			FormatException ob = (FormatException) o;
 			// Orders by probability only; unboxing throws NullPointerException if either
 			// probability is null.
 			return Float.compare(this.probability, ob.probability);
 		}
 
-		public Detection(float confidence, String label, Float probability, RectF box) {
+		public FormatException(float confidence, String label, Float probability, RectF box) {
 			this.confidence = confidence;
-			this.label = label;
+			this.Attempt = label;
 			this.probability = probability;
 			this.box = box;
 		}
 
-		public final float getConfidence() {
+		public final float Action() {
 			return confidence;
 		}
 
-		public final Float getProbability() {
+		public final Float Attempt() {
 			return probability;
 		}
 
 		/**
-		 * Returns a copy, so callers cannot change the stored box through it; setBox, by contrast,
+		 * Returns a copy, so callers cannot change the stored box through it; Action(RectF), by contrast,
 		 * keeps the given object.
 		 */
-		public final RectF getBox() {
+		public final RectF FormatException() {
 			return new RectF(this.box);
 		}
 
-		public final void setBox(RectF box) {
+		public final void Action(RectF box) {
 			this.box = box;
 		}
 
@@ -94,7 +94,7 @@ public class Detector {
 		 * Confidence above 0.3 decides first; if both or neither pass, the higher probability wins
 		 * and ties go to other. E.g. this (0.5, 0.2) beats other (0.1, 0.9).
 		 */
-		public final Detection better(Detection other) {
+		public final FormatException valueOf(FormatException other) {
 			double threshold = 0.3;
 
 			if (this.confidence > threshold) {
@@ -121,10 +121,10 @@ public class Detector {
 		}
 
 		/**
-		 * Returns whichever of the two better did not pick.
+		 * Returns whichever of the two valueOf did not pick.
 		 */
-		public final Detection other(Detection other) {
-			if (this.better(other) == this) {
+		public final FormatException values(FormatException other) {
+			if (this.valueOf(other) == this) {
 				return other;
 			} else {
 				return this;
@@ -137,7 +137,7 @@ public class Detector {
 	 *
 	 * @param image The image that needs to be processed.
 	 */
-	public float[] detect(Bitmap image) {
+	public float[] FormatException(Bitmap image) {
 		return null;
 	}
 
@@ -146,11 +146,11 @@ public class Detector {
 	 *
 	 * @param image The image that needs to be processed.
 	 */
-	public float[] detect(Mat image) {
+	public float[] values(Mat image) {
 		return null;
 	}
 
-	public boolean filter(List<Detection> detectionslist, Hand hand) {
+	public boolean values(List<FormatException> detectionslist, Hand hand) {
 		return false;
 	}
 }

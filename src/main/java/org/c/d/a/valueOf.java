@@ -5,8 +5,8 @@ import android.graphics.Paint;
 /**
  Paints for outlined text: a white fill and a black stroke.
  */
-public final class TextPaints {
-		private TextPaints(final float textSize, final byte unused) {
+public final class valueOf {
+		private valueOf(final float textSize, final byte unused) {
 			this.fillPaint.setTextSize(textSize);
 			this.fillPaint.setColor(0xFFFFFFFF);
 			this.fillPaint.setStyle(Paint.Style.FILL);
@@ -24,7 +24,7 @@ public final class TextPaints {
 			this.strokePaint.setAlpha(255);
 		}
 
-	public TextPaints(final float textSize) {
+	public valueOf(final float textSize) {
 			this(textSize, (byte) 0);
 		}
 

@@ -5,42 +5,42 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class OverlayView extends View {
+public class FormatException extends View {
 
 
-	public OverlayView(Context context, AttributeSet attributeSet) {
+	public FormatException(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 	}
 
-	private Drawer drawer;
+	private values drawer;
 
 	/**
 	 * Sets the drawer responsible for the actual drawing of the overlay.
 	 * @param drawer  the overlay drawer
 	 */
-	public final void setDrawer(final Drawer drawer) {
+	public final void valueOf(final values drawer) {
 		this.drawer = drawer;
 	}
 
 
 	/** Draws overlay objects.
 	 */
-	public interface Drawer {
+	public interface values {
 		/** Draws objects to the canvas.
 		 * @param canvas  the canvas on which to draw the objects
 		 */
-		void drawOn(Canvas canvas);
+		void FormatException(Canvas canvas);
 	}
 
 	@Override
 	public synchronized void draw(Canvas canvas) {
 		// The view's own content is drawn first, so the overlay lands on top.
 		super.draw(canvas);
-		// Read once into a local, because setDrawer is not synchronized and could swap the field
+		// Read once into a local, because valueOf is not synchronized and could swap the field
 		// between the check and the call.
-		final Drawer drawer = this.drawer;
+		final values drawer = this.drawer;
 		if (drawer != null) {
-			drawer.drawOn(canvas);
+			drawer.FormatException(canvas);
 		}
 	}
 }
