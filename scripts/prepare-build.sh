@@ -10,7 +10,7 @@ APP_PACKAGE=tz.co.tcbbank.agencybanking
 #    relative to src/main/java; blank lines and # comments are skipped).
 rm -rf "$T/src-main"
 cp -r src/main/java "$T/src-main"
-grep -v '^\s*\(#\|$\)' "${NOT_COMPILED:-not-compiled.txt}" | while read -r f; do rm -rf "$T/src-main/$f"; done
+{ grep -v '^\s*\(#\|$\)' "${NOT_COMPILED:-not-compiled.txt}" || true; } | while read -r f; do rm -rf "$T/src-main/$f"; done
 
 # 2. Each AAR: classes into target/classes (compile and test class path), resources into target/aar.
 #    aapt v1 refuses three aapt2-only forms, rewritten here.

@@ -54,7 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -370,7 +369,6 @@ public class NidaOnboardingTest extends AppRun {
         return state[0];
     }
 
-    @Ignore("needs NinVerificationFragment, which compiles once the fingerprint SDK lands")
     @Test
     public void onboardingByQuestionsFromHome() throws Exception {
         NidaAccountActivity nida = openNidaFromHome(false);
