@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.work.WorkManager;
@@ -49,16 +48,17 @@ import tz.co.tcbbank.agencybanking.model.Customer;
 import tz.co.tcbbank.agencybanking.model.SearchReq;
 import tz.co.tcbbank.agencybanking.net.RestClient;
 import tz.co.tcbbank.agencybanking.net.RestService;
-import tz.co.tcbbank.agencybanking.viewmodel.StepperViewModel;
+import tz.co.tcbbank.agencybanking.steps.FingerprintCollectionFragment;
 
 /**
  * Issue 5: a customer with an ID other than the national one, from Home's "other ID" button through
- * the seven steps to the bank-server stand-in. The fingerprint step (step 1) needs the fingerprint
- * SDK, which is not built yet: the runs go on behind it the way that step does after a capture.
+ * the seven steps to the bank-server stand-in. The fingerprint step (step 1) ends at the fingerprint
+ * SDK's licence check: the runs go on behind it the way that step does after a capture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherIdOnboardingTest extends AppRun {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String INVALID_ID = "Please input the ID number as shown in the ID card!";
 
     private static OtherAccountActivity openFromHome(MainActivity home) {
@@ -75,21 +75,28 @@ public class OtherIdOnboardingTest extends AppRun {
     }
 
     /**
-     * Step 0 then on behind the fingerprint step. Step 0's Next opens the fingerprint step, so what it
-     * stores from its fields is stored here; then the NavController moves on to step 2, as the
-     * fingerprint step's goToNextStep does after a capture, and the stepper follows it.
+     * Step 0 through its Next button (a phone given here is typed, its name lookup answered OK) to the
+     * fingerprint step. Its capture ends at the SDK's licence check, so the run goes on to step 2 as
+     * that step's goToNextStep does after a capture.
      */
     private static void passFirstTwoSteps(OtherAccountActivity other, String first, String last, String phone) {
+        if (!phone.isEmpty()) {
+            type(other, R.id.phone_no, phone);
+            dialogMessage();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         type(other, R.id.first_name, first);
         type(other, R.id.last_name, last);
-        StepperViewModel model = new ViewModelProvider(other).get(StepperViewModel.class);
-        model.setPhoneNumber(phone);
-        model.setFirstName(text(other, R.id.first_name));
-        model.setLastName(text(other, R.id.last_name));
-        model.setGender(text(other, R.id.male_btn));
-        model.setNationality(text(other, R.id.local_btn));
+        click(other, R.id.nextBtn);
+        assertEquals(1, stepper(other).getCurrentStep());
         NavHostFragment host = (NavHostFragment) other.getSupportFragmentManager().findFragmentById(R.id.frame_stepper);
-        host.getNavController().navigate(R.id.step3Fragment);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof FingerprintCollectionFragment);
+        // it asks for permissions; the system answers each request (the step reads no answer)
+        while (shadowOf(other).peekNextStartedActivity() != null
+                && REQUEST_PERMISSIONS.equals(shadowOf(other).peekNextStartedActivity().getAction())) {
+            shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivity(), Activity.RESULT_OK, null);
+        }
+        stepper(other).goToNextStep();
         ShadowLooper.idleMainLooper();
         assertEquals(2, stepper(other).getCurrentStep());
     }
@@ -177,7 +184,7 @@ public class OtherIdOnboardingTest extends AppRun {
         ShadowLooper.idleMainLooper();
         assertEquals("NEEMA", text(other, R.id.first_name));
         assertEquals("MOSHI", text(other, R.id.last_name));
-        passFirstTwoSteps(other, "NEEMA", "MOSHI", "0765111222");
+        passFirstTwoSteps(other, "NEEMA", "MOSHI", "");
         fillMiddleSteps(other);
 
         // step 6: the ID and a picture of it
