@@ -2,6 +2,7 @@ package tz.co.tcbbank.agencybanking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,10 @@ import android.net.NetworkCapabilities;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import bankserver.BankServer;
 
@@ -131,5 +137,22 @@ public abstract class AppRun {
         click(login, R.id.login_btn);
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, MainActivity.class);
+    }
+
+    /** Picks an entry of a drop-down as a tap on it does. */
+    protected static void pick(Activity activity, int id, String item) {
+        AutoCompleteTextView field = activity.findViewById(id);
+        ListAdapter items = field.getAdapter();
+        int position = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItem(i))) position = i;
+        }
+        assertTrue(item + " is not offered", position >= 0);
+        field.showDropDown();
+        ShadowLooper.idleMainLooper();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
+        list.performItemClick(items.getView(position, null, list), position, items.getItemId(position));
+        ShadowLooper.idleMainLooper();
+        assertEquals(item, field.getText().toString());
     }
 }

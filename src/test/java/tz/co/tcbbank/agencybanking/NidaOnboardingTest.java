@@ -21,9 +21,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
-import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -192,22 +189,6 @@ public class NidaOnboardingTest extends AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks an entry of a drop-down as a tap on it does. */
-    private static void pick(Activity activity, int id, String item) {
-        AutoCompleteTextView field = activity.findViewById(id);
-        ListAdapter items = field.getAdapter();
-        int position = -1;
-        for (int i = 0; i < items.getCount(); i++) {
-            if (item.equals(items.getItem(i))) position = i;
-        }
-        assertTrue(item + " is not offered", position >= 0);
-        field.showDropDown();
-        ShadowLooper.idleMainLooper();
-        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
-        list.performItemClick(items.getView(position, null, list), position, items.getItemId(position));
-        ShadowLooper.idleMainLooper();
-        assertEquals(item, field.getText().toString());
-    }
 
     private static KycViewModel viewModel(NidaAccountActivity nida) {
         return new ViewModelProvider(nida).get(KycViewModel.class);

@@ -14,7 +14,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -101,15 +100,6 @@ public class OtherIdOnboardingTest extends AppRun {
         assertEquals(2, stepper(other).getCurrentStep());
     }
 
-    /** Chooses the item from the dropdown as a tap on it does: its text, then the item click. */
-    private static void pick(Activity activity, int id, String item) {
-        AutoCompleteTextView dropdown = activity.findViewById(id);
-        int position = 0;
-        while (!item.equals(dropdown.getAdapter().getItem(position))) position++;
-        dropdown.setText(item, false);
-        dropdown.getOnItemClickListener().onItemClick(null, null, position, position);
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Steps 2 to 5: employment, birth, residence, contacts; then the ID step. */
     private static void fillMiddleSteps(OtherAccountActivity other) {
