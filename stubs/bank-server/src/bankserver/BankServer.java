@@ -238,13 +238,8 @@ public class BankServer {
             return response("1", "Product " + productId + " does not exist");
         String branch = str(req, "branchCode");
         if (find(branches, "code", branch) == null) branch = "110";
-        JsonObject c = new JsonObject();
+        JsonObject c = req.deepCopy();      // the customer's record: all that was sent, and a number
         c.addProperty("custNo", String.valueOf(nextRim++));
-        c.addProperty("firstName", str(req, "firstName"));
-        c.addProperty("lastName", str(req, "lastName"));
-        c.addProperty("phoneNumber", str(req, "phoneNumber"));
-        c.addProperty("idNumber", str(req, "idNumber"));
-        c.addProperty("photo", str(req, "photo"));
         customers.add(c);
         String rim = str(c, "custNo");
         JsonObject r = response("0", "Customer created");

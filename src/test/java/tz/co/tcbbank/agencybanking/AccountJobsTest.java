@@ -32,6 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import tz.co.tcbbank.agencybanking.model.Account;
+import tz.co.tcbbank.agencybanking.model.AccountNo;
+import tz.co.tcbbank.agencybanking.net.RestClient;
+import tz.co.tcbbank.agencybanking.net.RestService;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppRun {
 
@@ -197,6 +202,17 @@ public class AccountJobsTest extends AppRun {
         } finally {
             startBankServer();
         }
+
+        // each row sends the product checked in it, though another row was checked after it
+        create = pick(first, "Dollar Account (USD)");
+        pick(second, "Student Account (TZS)");
+        create.performClick();
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String accountNo = text(next(screen, AccountCreatedActivity.class), R.id.account_number);
+        Account account = new RestClient().getRetrofit(screen, "").create(RestService.class)
+                .searchAccount(new AccountNo(accountNo)).execute().body();
+        assertEquals("10000002", account.getCustomerNumber());
+        assertEquals("Dollar Account", account.getAccountProduct().getProductName());
     }
 
     @Test

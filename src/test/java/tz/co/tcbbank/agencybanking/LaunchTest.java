@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.PreferenceManager;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,9 +130,18 @@ public class LaunchTest extends AppRun {
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("sign_in_dialog");
         assertNotNull(dialog);
         View view = dialog.requireView();
+        TextView button = view.findViewById(R.id.login_btn);
         ((EditText) view.findViewById(R.id.username)).setText("agent1");
+        ((EditText) view.findViewById(R.id.password)).setText("wrong");
+        button.performClick();
+        assertEquals("Unauthorized; Bad credentials", dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(button.isEnabled());
+        assertEquals(home.getString(R.string.login), button.getText().toString());
+
         ((EditText) view.findViewById(R.id.password)).setText("Agent@123");
-        view.findViewById(R.id.login_btn).performClick();
+        button.performClick();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("sign_in_dialog") == null);
         assertNotEquals(0L, KycApplication.Companion.getApp().getLastLogin());
         assertFalse(KycApplication.Companion.getApp().isLoginShown());

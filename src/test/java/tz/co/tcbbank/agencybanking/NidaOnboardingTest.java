@@ -39,11 +39,16 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.aceinteract.android.stepper.StepperNavigationView;
+import com.google.gson.JsonParser;
 import com.google.android.material.textfield.TextInputLayout;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
@@ -444,6 +449,17 @@ public class NidaOnboardingTest extends AppRun {
         assertEquals("1,000,000 - 10,000,000", vm.getMonthlyIncome().getValue());
         Account account = createdAccount(screen);
         assertEquals("Quick Account", account.getAccountProduct().getProductName());
+        // the bank received the house number typed on the details step
+        HttpURLConnection search = (HttpURLConnection) new URL("http://127.0.0.1:8080/customers/search").openConnection();
+        search.setRequestMethod("POST");
+        search.setDoOutput(true);
+        try (OutputStream out = search.getOutputStream()) {
+            out.write(("{\"searchBy\":\"custno\",\"searchText\":\"" + account.getCustomerNumber() + "\"}").getBytes("UTF-8"));
+        }
+        try (Reader in = new InputStreamReader(search.getInputStream(), "UTF-8")) {
+            assertEquals("14", new JsonParser().parse(in).getAsJsonArray().get(0).getAsJsonObject()
+                    .get("residenceHouseNo").getAsString());
+        }
         // the upload job for this NIN reads the capture where the first step wrote it
         assertEquals(WorkInfo.State.SUCCEEDED, finishedState(NIN));
     }

@@ -60,7 +60,7 @@ public class OtherIdOnboardingTest extends AppRun {
     private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String INVALID_ID = "Please input the ID number as shown in the ID card!";
 
-    private static OtherAccountActivity openFromHome(MainActivity home) {
+    static OtherAccountActivity openFromHome(MainActivity home) {
         click(home, R.id.other_id_btn);
         return next(home, OtherAccountActivity.class);
     }
@@ -78,7 +78,7 @@ public class OtherIdOnboardingTest extends AppRun {
      * fingerprint step. Its capture ends at the SDK's licence check, so the run goes on to step 2 as
      * that step's goToNextStep does after a capture.
      */
-    private static void passFirstTwoSteps(OtherAccountActivity other, String first, String last, String phone) {
+    static void passFirstTwoSteps(OtherAccountActivity other, String first, String last, String phone) {
         if (!phone.isEmpty()) {
             type(other, R.id.phone_no, phone);
             dialogMessage();
@@ -102,7 +102,7 @@ public class OtherIdOnboardingTest extends AppRun {
 
 
     /** Steps 2 to 5: employment, birth, residence, contacts; then the ID step. */
-    private static void fillMiddleSteps(OtherAccountActivity other) {
+    static void fillMiddleSteps(OtherAccountActivity other) {
         type(other, R.id.employer_name, "TANESCO");
         click(other, R.id.nextBtn);
         pick(other, R.id.region_select, "Dodoma");
@@ -123,7 +123,7 @@ public class OtherIdOnboardingTest extends AppRun {
     }
 
     /** Completes the last step with this ID and follows to the result screen. */
-    private static ResultKycActivity complete(OtherAccountActivity other, int idType, String idNumber) {
+    static ResultKycActivity complete(OtherAccountActivity other, int idType, String idNumber) {
         click(other, idType);
         type(other, R.id.id_input, idNumber);
         click(other, R.id.nextBtn);
@@ -140,7 +140,7 @@ public class OtherIdOnboardingTest extends AppRun {
     }
 
     /** The customers saved on the device: first name, last name, phone number, house number. */
-    private static List<String[]> savedCustomers() {
+    static List<String[]> savedCustomers() {
         List<String[]> rows = new ArrayList<>();
         try (CustomerDataDbHelper helper = new CustomerDataDbHelper(RuntimeEnvironment.getApplication());
              Cursor c = helper.getReadableDatabase().rawQuery(

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
@@ -150,6 +156,38 @@ public class SavedKycTest extends AppRun {
         assertEquals("", text(saved, R.id.email_address));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNull(((ImageView) saved.findViewById(R.id.id_image)).getDrawable());
+    }
+
+    @Test
+    public void aCustomerSavedAfterAFailedRegistrationIsPreviewedWithPhotoAndBirthArea() throws Exception {
+        MainActivity home = signInFromSplash();
+        OtherAccountActivity other = OtherIdOnboardingTest.openFromHome(home);
+        OtherIdOnboardingTest.passFirstTwoSteps(other, "PETER", "KIMARO", "0784222333");
+        OtherIdOnboardingTest.fillMiddleSteps(other);
+        // the last step's face picture, from the gallery
+        File jpeg = new File(other.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        click(other, R.id.upload_dp_btn);
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(jpeg)));
+        ShadowLooper.idleMainLooper();
+        stopBankServer();
+        try {
+            OtherIdOnboardingTest.complete(other, R.id.driving_licence, "4001234567");
+        } finally {
+            startBankServer();
+        }
+        waitUntil(() -> OtherIdOnboardingTest.savedCustomers().size() == 1);
+
+        SavedActivity saved = openSaved(home);
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) saved.findViewById(R.id.last_ten)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Majengo", text(saved, R.id.birth_area));
+        ImageView photo = saved.findViewById(R.id.profile_image);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

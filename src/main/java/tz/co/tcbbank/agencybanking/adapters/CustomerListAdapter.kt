@@ -37,11 +37,6 @@ class CustomerListAdapter(
         private val mListener: OnListCustomerInteractionListener?,
         private val mContext: Context
 ) : RecyclerView.Adapter<CustomerListAdapter.ViewHolder>() {
-    /**
-     * This one value is shared by every row. The create button on any row sends whatever the last
-     * radio selection set.
-     */
-    var mProductId: String? = null
     var mConnectToMobileChannel: String? = null
 
 
@@ -71,7 +66,7 @@ class CustomerListAdapter(
 
             // Adds one radio button per account product. Each button's view id is that product's
             // productId.
-            createRadioBtns(holder.radioGrp)
+            createRadioBtns(holder)
 
             // Starts disabled and is only enabled once a radio in this row is checked.
             holder.createAcctBtn.isEnabled = false
@@ -86,7 +81,7 @@ class CustomerListAdapter(
                     // Savings (TZS)" also matches a product named "Savings".
                     for (accountProduct in mAccountProducts) {
                         if (radioText.contains(accountProduct.productName!!)) {
-                            mProductId = accountProduct.productId
+                            holder.mProductId = accountProduct.productId
                         }
                     }
                 }
@@ -106,7 +101,7 @@ class CustomerListAdapter(
 
                 // No product has been picked yet. Only the dialog is shown and no request is
                 // built.
-                if (mProductId == null) {
+                if (holder.mProductId == null) {
                     val builder: AlertDialog.Builder = AlertDialog.Builder(mContext)
                     builder.setTitle("Choose account type!")
                         .setMessage("You cannot create an account without choosing the account type!")
@@ -119,7 +114,7 @@ class CustomerListAdapter(
                 // values: empty campaign, income, fund source and reason ids, and "No" for the
                 // mobile channel.
                 AccountReq().apply {
-                    this.productId = mProductId
+                    this.productId = holder.mProductId
                     this.customerNumber = holder.mItem!!.custNo
                     this.accountTitle = customerName
                     this.campaignRefId = ""
@@ -142,7 +137,8 @@ class CustomerListAdapter(
 
     override fun getItemCount(): Int = mCustomers.size
 
-    private fun createRadioBtns(radioGrp: RadioGroup) {
+    private fun createRadioBtns(holder: ViewHolder) {
+        val radioGrp = holder.radioGrp
         for (accountProduct in mAccountProducts) {
             val radioButton = MaterialRadioButton(mContext)
             val radioGroupLayoutParams = RadioGroup.LayoutParams(
@@ -170,8 +166,8 @@ class CustomerListAdapter(
             radioGrp.addView(radioButton, radioGroupLayoutParams)
         }
 
-        // If the group already has a checked button, mProductId is synced from its label. This
-        // uses the same substring match as the listener.
+        // If the group already has a checked button, the row's mProductId is synced from its
+        // label. This uses the same substring match as the listener.
         val checkedRadioButton: View? = radioGrp.findViewById(radioGrp.checkedRadioButtonId)
         checkedRadioButton?.let {
             it as RadioButton
@@ -179,7 +175,7 @@ class CustomerListAdapter(
                 val radioText = it.text.toString()
                 for (accountProduct in mAccountProducts) {
                     if (radioText.contains(accountProduct.productName!!)) {
-                        mProductId = accountProduct.productId
+                        holder.mProductId = accountProduct.productId
                     }
                 }
             }
@@ -190,6 +186,8 @@ class CustomerListAdapter(
         val imageView: ImageView = mView.findViewById(R.id.image_view)
         val customerName: TextView = mView.findViewById(R.id.customer_name)
         var mItem: Customer? = null
+        /** The product checked in this row, which this row's create button sends. */
+        var mProductId: String? = null
         val customerNo: TextView = mView.findViewById(R.id.customer_number)
         val customerMsisdn: TextView = mView.findViewById(R.id.customer_msisdn)
         val radioGrp: RadioGroup = mView.findViewById(R.id.choose_account_radio)

@@ -353,6 +353,7 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
       residenceDistrict = viewModel.residenceDistrict.value
       residenceWard = viewModel.residenceWard.value
       residenceArea = viewModel.residenceArea.value
+      residenceHouseNo = viewModel.residenceHouseNo.value
       postalAddress = viewModel.postalAddress.value
       photo = viewModel.photo.value
       signature = viewModel.signature.value

@@ -105,6 +105,7 @@ public class PreviewKycFragment extends Fragment {
             Cursor c = db.query("customer",columns,query,param,null,null,null);
             while(c.moveToNext()){
                 String title = c.getString(c.getColumnIndex("title"));
+                String birthArea = c.getString(c.getColumnIndex("birthArea"));
                 String birthRegion = c.getString(c.getColumnIndex("birthRegion"));
                 String birthDistrict = c.getString(c.getColumnIndex("birthDistrict"));
                 String chqNumber = c.getString(c.getColumnIndex("chequeNumber"));
@@ -133,6 +134,7 @@ public class PreviewKycFragment extends Fragment {
                 req.setTitle(title);
                 req.setBirthDistrict(birthDistrict);
                 req.setBirthRegion(birthRegion);
+                req.setBirthPlace(birthArea);
                 req.setChequeNumber(chqNumber);
                 req.setDob(dob);
                 req.setPhoneNumber(phoneNumber);
@@ -215,8 +217,8 @@ public class PreviewKycFragment extends Fragment {
         nationality.setText(req.getNationality());
         birthRegion.setText(req.getBirthRegion());
         birthDistrict.setText(req.getBirthDistrict());
-        // Birth ward, birth place, residence ward and employer are never read from the database in
-        // onCreate, so these stay unset.
+        // Birth ward, residence ward and employer are never read from the database in onCreate, so
+        // these stay unset.
         birthWard.setText(req.getBirthWard());
         birthArea.setText(req.getBirthPlace());
         dob.setText(req.getDob());
@@ -237,11 +239,11 @@ public class PreviewKycFragment extends Fragment {
         idType.setText(req.getIdType());
         if (req.getPhoto()!=null && !req.getPhoto().isEmpty()){
             // Matches only whole strings made of the Base64 alphabet in 4-character groups, with
-            // optional "=" or "==" padding. Any such string, even a short plain word whose length
-            // is a multiple of 4, is decoded as image bytes. A path containing "." never matches
-            // and goes to the else branch.
+            // optional "=" or "==" padding, once the line breaks of Base64.DEFAULT are removed. Any
+            // such string, even a short plain word whose length is a multiple of 4, is decoded as
+            // image bytes. A path containing "." never matches and goes to the else branch.
             Pattern p = Pattern.compile("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)?$");
-            if(p.matcher(req.getPhoto()).find()){
+            if(p.matcher(req.getPhoto().replaceAll("\\s", "")).find()){
                 // BitmapFactory returns null when the decoded bytes are not a supported image.
                 byte[] decodedString = Base64.decode(req.getPhoto(),Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
