@@ -51,10 +51,11 @@ public class Capture4FActivity extends FingerActivity {
                             // The dialog receives the full template map, with every captured
                             // finger.
                             CaptureFingersActivity = new com.sysabex.ui.e.values(Capture4FActivity.this, template, Capture4FActivity.this.getL2Score);
+                            CaptureFingersActivity.show();
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                             layoutParams.copyFrom(CaptureFingersActivity.getWindow().getAttributes());
                             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-                            CaptureFingersActivity.show();
+                            CaptureFingersActivity.getWindow().setAttributes(layoutParams);
                         }
                     }
                 });
