@@ -66,10 +66,11 @@ public class CaptureFingersActivity extends FingerActivity {
                         if (FingerActivity.valueOf_3) {
                             // Every finger in template is shown, not a single entry.
                             CaptureFingersActivity = new com.sysabex.ui.e.values(CaptureFingersActivity.this, template, CaptureFingersActivity.this.getL2Score);
+                            CaptureFingersActivity.show();
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                             layoutParams.copyFrom(CaptureFingersActivity.getWindow().getAttributes());
                             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-                            CaptureFingersActivity.show();
+                            CaptureFingersActivity.getWindow().setAttributes(layoutParams);
                         }
                     }
                 });
