@@ -63,10 +63,11 @@ public class CaptureThumbActivity extends FingerActivity {
                             // Only the thumb entry for the current hand is passed. HashMap.get
                             // returns null when that key is absent.
                             CaptureFingersActivity = new com.sysabex.ui.e.getScore(CaptureThumbActivity.this, template.get(new Pair<>(getProcessingTime.getHand(), Finger.THUMB)), CaptureThumbActivity.this.getL2Score);
+                            CaptureFingersActivity.show();
                             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                             layoutParams.copyFrom(CaptureFingersActivity.getWindow().getAttributes());
                             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-                            CaptureFingersActivity.show();
+                            CaptureFingersActivity.getWindow().setAttributes(layoutParams);
                         }
                     }
                 });
