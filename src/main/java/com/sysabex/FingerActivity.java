@@ -189,8 +189,9 @@ public class FingerActivity extends Activity
         Action_3 = findViewById(R.id.middle_info_text);
 
         ERRORS();
-        HandlerThread handlerThreadKeyCreation = new HandlerThread("keystoreCreation");
+        final HandlerThread handlerThreadKeyCreation = new HandlerThread("keystoreCreation");
         handlerThreadKeyCreation.start();
+        boolean keyCreationPosted = false;
         try {
             // Runs only for actions other than CAPTURE, on its own thread 2 s after creation so
             // startup does not wait for it. If getAction throws, nothing is scheduled.
@@ -200,14 +201,17 @@ public class FingerActivity extends Activity
                     public void run() {
                         getMatchingTime.FormatException("left", FingerActivity.this);
                         getMatchingTime.FormatException("right", FingerActivity.this);
-
+                        handlerThreadKeyCreation.quit();
                     }
                 }, 2000L);
+                keyCreationPosted = true;
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (!keyCreationPosted)
+            handlerThreadKeyCreation.quit();
         exposureSeekBar = findViewById(R.id.exposure_comp);
         exposureSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -700,8 +704,10 @@ public class FingerActivity extends Activity
 
     @Override
     protected void onResume() {
-        if (this.getCaptureTime_2 == null)
+        if (this.getCaptureTime_2 == null) {
+            super.onResume();
             return;
+        }
         // valueOf_3 is true from onStart and onResume until onPause. getL2Score shows its dialog
         // only while it is true.
         valueOf_3 = true;
@@ -1238,7 +1244,7 @@ public class FingerActivity extends Activity
         if (this.getCaptureTime_2 == null) {
             return;
         }
-        HandlerThread handlerThreadFeatureExtraction = new HandlerThread("afc");
+        final HandlerThread handlerThreadFeatureExtraction = new HandlerThread("afc");
         handlerThreadFeatureExtraction.start();
         new Handler(handlerThreadFeatureExtraction.getLooper()).post(new Runnable() {
             @Override
@@ -1256,6 +1262,7 @@ public class FingerActivity extends Activity
                             rgbImage, hashMap, FingerActivity.this.FormatException.valueOf(), rMatBox, rMatVector,
                             FingerActivity.this.FormatException.Action(), capturedTime);
                 }
+                handlerThreadFeatureExtraction.quit();
             }
         });
 
@@ -1544,7 +1551,7 @@ public class FingerActivity extends Activity
         }
         // Spoof is ignored only when the action is VERIFY and the SDK allows ignoring spoof on
         // verify. In every other case a spoof counts as a failed attempt.
-        if (spoofDetected && (!action.equals(com.sysabex.Action.VERIFY) || !spoofIgnoredOnVerify)) {
+        if (spoofDetected && (!com.sysabex.Action.VERIFY.equals(action) || !spoofIgnoredOnVerify)) {
             int allowedAttempts = 0;
             try {
                 allowedAttempts = IdentySdk.getInstance().getAllowedAttempts();
