@@ -97,7 +97,7 @@ final class FingerCaptureProcessor extends FingersProcessor {
     });
     // Only ever set true here and cleared in onReset, so once the detector reports through this
     // callback, later onLayout calls return at the paused check until onReset runs.
-    rotation = rotationDegrees + activity.getWindowManager().getDefaultDisplay().getRotation();
+    rotation = rotationDegrees + activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
     frame = Bitmap.createBitmap(frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
     overlayView = activity.findViewById(R.id.tracking_overlay);
     // For a 1920 x 1080 frame this yields left 304, top 135, right 1520, bottom 840. The bottom
