@@ -94,8 +94,8 @@ final class FingerDetector extends org.c.d.values {
       Calendar.getInstance().getTimeInMillis();
       // Width and height are read before the in-place steps below overwrite frame. Boxes are
       // scaled back with these values.
-      int scaleWidth = frame.getCaptureTime();
-      int scaleHeight = frame.getQualityScore();
+      int scaleWidth = frame.getQualityScore();
+      int scaleHeight = frame.getCaptureTime();
       int size = this.inputSize;
       org.sysabex.opencv.core.values inputDims = new org.sysabex.opencv.core.values(size, size);
       Imgproc.FormatException(frame, frame, inputDims);
@@ -143,7 +143,7 @@ final class FingerDetector extends org.c.d.values {
             com.sysabex.support.Attempt.FormatException();
             if (elapsed < 50L) {
                try {
-                  Thread.sleep(elapsed);
+                  Thread.sleep(50L - elapsed);
                } catch (Exception e) {
                   e.printStackTrace();
                }
