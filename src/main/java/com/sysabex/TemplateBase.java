@@ -100,7 +100,7 @@ class TemplateBase {
         if (!dir.exists()) dir.mkdir();
         File image = new File(folderPath, buildName(templateName) + ".raw");
         String absPath = image.getAbsolutePath();
-        // The path is recorded before the native write, so it stays set even if saveMATtoRAW
+        // The path is recorded before the native write and cleared again if saveMATtoRAW
         // throws.
         templates.put(Template.RAW, absPath);
         com.sysabex.support.Attempt.FormatException();
@@ -114,6 +114,7 @@ class TemplateBase {
 
             long en = Calendar.getInstance().getTimeInMillis();
         } catch (Exception e) {
+            templates.put(Template.RAW, "");
             com.sysabex.support.Attempt.valueOf("Exception", e);
         }
 
@@ -144,20 +145,22 @@ class TemplateBase {
             String rawName = templates.get(Template.RAW);
             File inputFile = new File(rawName);
             byte[]YuvBuffer;
-            // A missing raw file has length 0, so an empty buffer is passed to createWSQ.
+            // A missing raw file has length 0; opening it below fails and the method returns.
             int size = (int) inputFile.length();
             YuvBuffer = new byte[size];
             try {
                 BufferedInputStream buf = new BufferedInputStream(
                         new FileInputStream(inputFile));
-                // Read errors are only logged; encoding continues with whatever bytes were filled
-                // in.
-                buf.read(YuvBuffer, 0, YuvBuffer.length);
+                // Read errors are logged and the method returns without encoding.
+                int read = buf.read(YuvBuffer, 0, YuvBuffer.length);
                 buf.close();
+                if (read != YuvBuffer.length) throw new IOException("Incomplete raw file");
             } catch (FileNotFoundException e) {
                 com.sysabex.support.Attempt.valueOf("Exception", e);
+                return templates.get(Template.WSQ);
             } catch (IOException e) {
                 com.sysabex.support.Attempt.valueOf("Exception", e);
+                return templates.get(Template.WSQ);
             }
             long st = Calendar.getInstance().getTimeInMillis();
             org.sysabex.nativealgo.NativeAlgoUtils nau = new org.sysabex.nativealgo.NativeAlgoUtils();
@@ -174,8 +177,11 @@ class TemplateBase {
             String out = rawName.substring(0, rawName.lastIndexOf(".")) + ".wsq";
             File wsqFile = new File(out);
             OutputStream output = new FileOutputStream(wsqFile);
-            output.write(image);
-            output.close();
+            try {
+                output.write(image);
+            } finally {
+                output.close();
+            }
             // The path is stored only after the write succeeds; on failure the method returns the
             // previous value, which may be null.
             templates.put(Template.WSQ, out);
