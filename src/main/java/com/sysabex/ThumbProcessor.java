@@ -635,7 +635,7 @@ final class ThumbProcessor extends FingersProcessor {
 
                     /* pad the crop by a tenth of the frame size, clamped to the frame */
                     int L = (int) (RectRoi.left - EnrollFingersActivity.getQualityScore() * 0.1);
-                    int T = (int) (RectRoi.left - EnrollFingersActivity.getCaptureTime() * 0.1);
+                    int T = (int) (RectRoi.top - EnrollFingersActivity.getCaptureTime() * 0.1);
 
                     if (L < 0) L = 0;
                     if (T < 0) T = 0;
