@@ -25,9 +25,12 @@ public final class BroadcastTask extends AsyncTask<Object, Object, Object> {
         isQualityFailed entry = (isQualityFailed) result;
         Intent i = new Intent(getCaptureTime.valueOf);
         i.putExtra("mid", entry.getMatchingTime());
-        // Runs on the UI thread and needs the activity still referenced, since get() returns null
+        // Runs on the UI thread and skips the broadcast when the activity is gone, since get() returns null
         // once it has been collected.
-        this.activityRef.get().sendBroadcast(i);
+        Activity activity = this.activityRef.get();
+        if (activity != null) {
+            activity.sendBroadcast(i);
+        }
     }
 
     public BroadcastTask(Activity ctx) {
