@@ -29,6 +29,16 @@ public final class FingerProcessor {
         this.activity = ctx;
     }
 
+    private static int countNonNull(HashMap<Pair<Hand, Finger>, isQualityFailed> map) {
+        int n = 0;
+        for (isQualityFailed v : map.values()) {
+            if (v != null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     public final void process(HashMap<Pair<Hand, Finger>, isQualityFailed> entries, com.sysabex.d.valueOf<HashMap<Pair<Hand, Finger>, isQualityFailed>> listener, WSQCompression compression, boolean enabled) {
         // Empty input is reported at once, since no task would ever call back.
         if (entries.size() == 0) {
@@ -38,6 +48,7 @@ public final class FingerProcessor {
         // Check every finger first; processing starts once all checks have reported back
         if (getIdentyQuality.valueOf == 1) {
             final HashMap<Pair<Hand, Finger>, isQualityFailed> map = entries;
+            final int expected = countNonNull(map);
             // One FingerProcessor must not run two passes at once, as both would share this
             // counter.
             completed = 0;
@@ -46,13 +57,13 @@ public final class FingerProcessor {
                 public final void values(isQualityFailed result) {
                     isQualityFailed entry = result;
                     self.completed++;
-                    // The new pair must equal the original key; a different key grows the map, so
-                    // completed never reaches its size.
+                    // The new pair must equal the original key; a different key grows the map with
+                    // an extra entry.
                     map.put(new Pair(entry.getMatchingTime(), entry.CaptureFingersActivity()), entry);
                     Attempt.FormatException();
                     // Callbacks arrive on the UI thread, so completed is not raced. Entries with
-                    // null values start no task, so a map holding one never reaches this count.
-                    if (self.completed == map.size()) {
+                    // null values start no task, so only non-null entries are counted.
+                    if (self.completed == expected) {
                         self.run(map, listener, compression, enabled);
                     }
                 }
@@ -66,6 +77,9 @@ public final class FingerProcessor {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new isQualityFailed[]{e.getValue()});
                 }
             }
+            if (expected == 0) {
+                run(map, listener, compression, enabled);
+            }
         } else {
             run(entries, listener, compression, enabled);
         }
@@ -77,6 +91,11 @@ public final class FingerProcessor {
     protected final void run(HashMap<Pair<Hand, Finger>, isQualityFailed> entries, com.sysabex.d.valueOf<HashMap<Pair<Hand, Finger>, isQualityFailed>> listener, WSQCompression compression, boolean enabled) {
         final HashMap<Pair<Hand, Finger>, isQualityFailed> map = entries;
         final com.sysabex.d.valueOf<HashMap<Pair<Hand, Finger>, isQualityFailed>> completeCallback = listener;
+        final int expected = countNonNull(map);
+        if (expected == 0) {
+            completeCallback.values(map);
+            return;
+        }
         completed = 0;
         final FingerProcessor self = this;
         com.sysabex.d.valueOf<isQualityFailed> callback = new com.sysabex.d.valueOf<isQualityFailed>() {
@@ -85,7 +104,7 @@ public final class FingerProcessor {
                 self.completed++;
                 map.put(new Pair(entry.getMatchingTime(), entry.CaptureFingersActivity()), entry);
                 Attempt.FormatException();
-                if (self.completed == map.size()) {
+                if (self.completed == expected) {
                     completeCallback.values(map);
                 }
             }
