@@ -43,10 +43,11 @@ public final class MapMerger {
         final ArrayList<HashMap<Pair<Hand, Finger>, isQualityFailed>> results = new ArrayList();
         final MapMerger self = this;
         Iterator<HashMap<Pair<Hand, Finger>, isQualityFailed>> iterator = maps.iterator();
+        boolean started = false;
         while (iterator.hasNext()) {
             HashMap<Pair<Hand, Finger>, isQualityFailed> m = iterator.next();
             // Empty maps count as done at once and are added before any processed result; if every
-            // map is empty, callback is never called.
+            // map is empty, callback gets an empty map after the loop.
             if (m.size() == 0) {
                 self.completed++;
                 results.add(m);
@@ -95,9 +96,13 @@ public final class MapMerger {
                         }
                     }
                 };
+                started = true;
                 FingerProcessor processor = new FingerProcessor(this.activity);
                 processor.process(m, listener, compression, this.enabled);
             }
+        }
+        if (!started) {
+            ((com.sysabex.d.valueOf) this.callback).values(new HashMap());
         }
 
     }
