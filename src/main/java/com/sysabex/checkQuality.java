@@ -187,6 +187,7 @@ final class checkQuality extends FingersProcessor {
     valueOf(new Runnable() {
       public final void run() {
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
+        Mat oldFrame = null;
         try {
           self.getSpoofScore();
           if (self.getSpoofScore_2 == null) {
@@ -212,8 +213,11 @@ final class checkQuality extends FingersProcessor {
           self.CaptureFingersActivity();
           // The previous frame is kept only when this check passes; a null oldFrame forces the
           // FRESH path below.
-          Mat oldFrame = self.EnrollFingersActivity != null && !self.EnrollFingersActivity.getNfiq1Score().valueOf()
+          oldFrame = self.EnrollFingersActivity != null && !self.EnrollFingersActivity.getNfiq1Score().valueOf()
                   ? self.EnrollFingersActivity.FormatException() : null;
+          if (self.EnrollFingersActivity != null) {
+            self.EnrollFingersActivity.valueOf();
+          }
           self.EnrollFingersActivity = new Mat();
           Utils.values(self.getSpoofScore_2, self.EnrollFingersActivity);
           // Boxes from before this frame; checkBoxes() may replace Attempt_2, and the
@@ -326,6 +330,9 @@ final class checkQuality extends FingersProcessor {
           // Runs on every path, including early returns, so the busy flag is always cleared and
           // the overlay redrawn.
           try {
+            if (oldFrame != null) {
+              oldFrame.valueOf();
+            }
             self.addTemplates.size();
             com.sysabex.support.Attempt.FormatException();
             if (self.FingersProcessor_2 != null && self.Enroll2TActivity != null) {
