@@ -47,9 +47,10 @@ final class getHeight extends org.c.d.values {
 
         }
         catch (Exception e) {
-            // A failed model load is only logged, so interpreter stays null and every later
-            // inference call will fail.
+            // A failed model load is logged and no segmenter is returned, so no instance
+            // without an interpreter ever reaches inference.
             com.sysabex.support.Attempt.valueOf("Exception", e);
+            return null;
         }
 
         // These must match the 224x176 buffer sizes above; pixels gets 176 * 224 = 39,424 entries.
