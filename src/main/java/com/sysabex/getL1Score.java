@@ -451,6 +451,7 @@ final class getL1Score extends FingersProcessor {
             @Override
             public void run() {
                 long start = Calendar.getInstance().getTimeInMillis();
+                Mat bgr = null;
                 try {
                     getSpoofScore();
                     // The net effect clears the in-flight flag before returning, so the next frame
@@ -482,7 +483,6 @@ final class getL1Score extends FingersProcessor {
                     closeDialog.append(FingerAS_2).append(" ts ");
                     CaptureFingersActivity();
                     HashMap<Pair<Hand, Finger>, RectF> location = new HashMap<>();
-                    Mat bgr = null;
                     // The previous frame's Mat is kept as bgr for the stability comparison.
                     // EnrollFingersActivity is then replaced with the current bitmap.
                     if (EnrollFingersActivity != null && !EnrollFingersActivity.getNfiq1Score().valueOf()) {
@@ -606,6 +606,9 @@ final class getL1Score extends FingersProcessor {
                         }
                         Attempt.FormatException();
                         CaptureThumbActivity = false;
+                        if (bgr != null) {
+                            bgr.valueOf();
+                        }
 
                         if (getCaptureTime != null) {
                             getCaptureTime.getL3Score();
