@@ -54,8 +54,11 @@ public abstract class getNfiq1Score {
                     Attempt_2.getQualityScore(), Attempt_2.getCaptureTime(), (float) compression.getCompression());
             File wsqFile = new File(dir, Action_3 + "_" + values_3 + ".wsq");
             FileOutputStream out = new FileOutputStream(wsqFile);
-            out.write(wsq);
-            out.close();
+            try {
+                out.write(wsq);
+            } finally {
+                out.close();
+            }
             templates.put(Template.WSQ, wsqFile.getAbsolutePath());
             return wsqFile.getAbsolutePath();
         } catch (Exception e) {
