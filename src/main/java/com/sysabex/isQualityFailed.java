@@ -437,6 +437,7 @@ public class isQualityFailed extends getNfiq1Score {
 
                 processed = true;
                 setImage(croppedImage);
+                croppedImage.valueOf();
                 return;
             }
 
