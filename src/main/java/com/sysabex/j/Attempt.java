@@ -39,10 +39,16 @@ public final class Attempt extends isQualityFailed {
             {
                 // The .wsq file shares the .fir file's directory and base name, e.g. ".../abc.fir"
                 // becomes ".../abc.wsq".
-                wsqFile = new File(isoFile.getAbsolutePath().replace("fir", "wsq"));
+                wsqFile = new File(isoFile.getAbsolutePath().replaceAll("fir$", "wsq"));
                 FileOutputStream fileOutputStream = new FileOutputStream(wsqFile);
-                fileOutputStream.write(wsqData);
-                fileOutputStream.close();
+                try
+                {
+                    fileOutputStream.write(wsqData);
+                }
+                finally
+                {
+                    fileOutputStream.close();
+                }
                 // The native step reads the WSQ file and writes the template to isoFile's path, so
                 // the file must be closed first.
                 new NativeAlgoUtils().generateISO4Template(wsqFile.getAbsolutePath(), mat.getQualityScore(), mat.getCaptureTime(), isoFile.getAbsolutePath(), generator);
@@ -75,10 +81,16 @@ public final class Attempt extends isQualityFailed {
             File wsqFile;
             try
             {
-                wsqFile = new File(isoFile.getAbsolutePath().replace("fir", "wsq"));
+                wsqFile = new File(isoFile.getAbsolutePath().replaceAll("fir$", "wsq"));
                 FileOutputStream fileOutputStream = new FileOutputStream(wsqFile);
-                fileOutputStream.write(wsqData);
-                fileOutputStream.close();
+                try
+                {
+                    fileOutputStream.write(wsqData);
+                }
+                finally
+                {
+                    fileOutputStream.close();
+                }
                 new NativeAlgoUtils().generateISO4Template(wsqFile.getAbsolutePath(), mat.getQualityScore(), mat.getCaptureTime(), isoFile.getAbsolutePath(), generator);
             }
             catch (Exception e)
