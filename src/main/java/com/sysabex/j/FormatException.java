@@ -34,9 +34,9 @@ public final class FormatException extends isQualityFailed {
             byte[] rawData = dialog.FormatException(Template.RAW);
             try {
                 File isoTempRawFile = new File(isoTempFmrFile.getAbsolutePath().replace("fmr", "raw"));
-                FileOutputStream fileOutputStream2 = new FileOutputStream(isoTempRawFile);
-                fileOutputStream2.write(rawData);
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(isoTempRawFile)) {
+                    fileOutputStream2.write(rawData);
+                }
 
                 // Quality score and capture time come from the size-specific Mat, and the native
                 // call writes the .fmr file from the closed raw file.
@@ -64,9 +64,9 @@ public final class FormatException extends isQualityFailed {
             byte[] rawData = new valueOf().Attempt(dialog, activity, generator, templateSize, wsqCompression);
             try {
                 File file4 = new File(file2.getAbsolutePath().replace("fmr", "raw"));
-                FileOutputStream fileOutputStream = new FileOutputStream(file4);
-                fileOutputStream.write(rawData);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file4)) {
+                    fileOutputStream.write(rawData);
+                }
                 new NativeAlgoUtils().getIsoTemplate2(file4.getAbsolutePath(),file2.getAbsolutePath(), mat.getQualityScore(), mat.getCaptureTime());
                 com.sysabex.support.valueOf.values(file4);
                 byte[] data = com.sysabex.c.FormatException.Attempt(file2.getAbsolutePath());
