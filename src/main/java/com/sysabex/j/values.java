@@ -28,13 +28,14 @@ public final class values extends isQualityFailed {
             byte[] rawData = dialog.FormatException(Template.RAW);
             try {
                 File rawFile = new File(fmrFIle.getAbsolutePath().replace("fmr", "raw"));
-                FileOutputStream fileOutputStream = new FileOutputStream(rawFile);
-                fileOutputStream.write(rawData);
-                fileOutputStream.close();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(rawFile)) {
+                    fileOutputStream.write(rawData);
+                }
 
                 // Unlike the other branch, this one takes quality and score from the dialog, not
                 // from a Mat.
                 new NativeAlgoUtils().getANSITemplate(rawFile.getAbsolutePath(),fmrFIle.getAbsolutePath(),  dialog.isQualityFailed(), dialog.getScore());
+                rawFile.delete();
             }
             catch (Exception e)
             {
@@ -50,10 +51,11 @@ public final class values extends isQualityFailed {
             byte[] rawData = new valueOf().Attempt(dialog, activity, generator, templateSize, wsqCompression);
             try {
                 File ansiRaw = new File(fmrFIle.getAbsolutePath().replace("fmr", "raw"));
-                FileOutputStream fileOutputStream2 = new FileOutputStream(ansiRaw);
-                fileOutputStream2.write(rawData);
-                fileOutputStream2.close();
+                try (FileOutputStream fileOutputStream2 = new FileOutputStream(ansiRaw)) {
+                    fileOutputStream2.write(rawData);
+                }
                 new NativeAlgoUtils().getANSITemplate(ansiRaw.getAbsolutePath(), fmrFIle.getAbsolutePath(), mat.getQualityScore(),mat.getCaptureTime());
+                ansiRaw.delete();
             }
             catch (Exception e)
             {
