@@ -32,6 +32,11 @@ public final class setScore {
         Bitmap bmpout = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         rgbOutputAllocation.copyTo(bmpout);
 
+        yuvInAllocation.destroy();
+        rgbOutputAllocation.destroy();
+        yuvToRgbScript.destroy();
+        renderScript.destroy();
+
         return bmpout;
     }
 }
