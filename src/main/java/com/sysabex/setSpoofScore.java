@@ -33,6 +33,7 @@ final class setSpoofScore extends org.c.d.values {
 			sm.interpreter = new org.sysabex.tf.lite.Action(cxt,am,requestTimeoutMs,"3.0.3.4");
 		} catch (Exception e) {
 			com.sysabex.support.Attempt.valueOf("Exception", e);
+			throw new IllegalStateException("Model interpreter could not be created", e);
 		}
 		sm.outputs = new float[1][2];
 		
