@@ -97,8 +97,10 @@ public class Attempt extends View {
             canvas.drawLine(position, (float) (canvas.getHeight() / startDivisor), position, (float) (canvas.getHeight() - (canvas.getHeight() / endDivisor)), paint);
         // Reposting from onDraw keeps the loop alive: scroller invalidates, which draws again,
         // about every 10 ms until active is cleared.
-        if (active)
+        if (active) {
+            handler.removeCallbacks(scroller);
             handler.postDelayed(scroller, 10);
+        }
     }
 
     /**
