@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class PlayGifView extends View {
     private int mMovieResourceId;
     private Movie mMovie;
@@ -23,7 +26,16 @@ public class PlayGifView extends View {
 
     public void setImageResource(int mvId) {
         this.mMovieResourceId = mvId;
-        mMovie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        InputStream is = getResources().openRawResource(mMovieResourceId);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                // Nothing to do; the movie has already been decoded.
+            }
+        }
         requestLayout();
     }
 
@@ -57,6 +69,10 @@ public class PlayGifView extends View {
     private void drawGif(Canvas canvas) {
         // Stretches the movie to the view's size on each axis separately, so its aspect ratio is
         // not kept.
+        if (mMovie == null) {
+            return;
+        }
+        canvas.save();
         canvas.scale((float) getWidth() / (float) mMovie.width(), (float) getHeight() / (float) mMovie.height());
         mMovie.setTime(mCurrentAnimationTime);
         mMovie.draw(canvas, 0f, 0f);
