@@ -402,10 +402,10 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
         // closing.
         try {
             // releasing all the images
-            ((BitmapDrawable) indexImage.getDrawable()).getBitmap().recycle();
-            ((BitmapDrawable) middleImage.getDrawable()).getBitmap().recycle();
-            ((BitmapDrawable) ringImage.getDrawable()).getBitmap().recycle();
-            ((BitmapDrawable) littleImage.getDrawable()).getBitmap().recycle();
+            recycleImage(indexImage);
+            recycleImage(middleImage);
+            recycleImage(ringImage);
+            recycleImage(littleImage);
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);
         }
@@ -413,5 +413,12 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
         // Reached whether or not either cleanup block threw.
         listener.FormatException();
 
+    }
+
+    private static void recycleImage(ImageView image) {
+        if (image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
+            ((BitmapDrawable) image.getDrawable()).getBitmap().recycle();
+        }
     }
 }
