@@ -61,6 +61,7 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
         setCancelable(false);
 
         thumbImage = (ImageView) findViewById(R.id.thumb_finger);
+        thumbImage.setOnClickListener(this);
 
         findViewById(R.id.closePopupBtn).setOnClickListener(
                 new View.OnClickListener() {
