@@ -244,6 +244,10 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
         // dismissal still reaches the listener.
         try {
             ((BitmapDrawable) leftThumbView.getDrawable()).getBitmap().recycle();
+        } catch (Exception e) {
+            com.sysabex.support.Attempt.valueOf("Exception", e);
+        }
+        try {
             ((BitmapDrawable) rightThumbView.getDrawable()).getBitmap().recycle();
         } catch (Exception e) {
             com.sysabex.support.Attempt.valueOf("Exception", e);
