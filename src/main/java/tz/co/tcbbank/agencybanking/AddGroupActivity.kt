@@ -315,8 +315,14 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
                     val gson = Gson()
                     val type: Type? = object : TypeToken<ErrorResponse>() {}.type
                     // A non-2xx response is expected to carry a JSON body matching ErrorResponse,
-                    // whose error text becomes the dialog message.
-                    val errorResponse: ErrorResponse = gson.fromJson(response.errorBody()!!.charStream(), type)
+                    // whose error text becomes the dialog message. Otherwise the HTTP status
+                    // message is shown.
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson(response.errorBody()!!.charStream(), type)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
 
 
                     runOnUiThread {
@@ -327,7 +333,7 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
                         //Display the error that occurred to the user
                         AlertDialog.Builder(this@AddGroupActivity)
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error ?: response.message())
                             .setPositiveButton("OK") { dialog,_ ->
                                 dialog.dismiss()
                             }
