@@ -76,13 +76,21 @@ class ExistingAccountActivity : AppCompatActivity() {
                         hideProgress(R.string.go)
                     }
                     if (response.isSuccessful) {
-                        // A null body makes the !! throw here; the exception is only printed and
-                        // the fields keep their previous values.
+                        // A null body makes the !! throw here; the fields are then cleared and an
+                        // error dialog is shown.
                         try {
                             account = response.body()!!
                             populateAccount(account)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            listOf(R.id.account_type, R.id.customer_no, R.id.account_no, R.id.status, R.id.branch).forEach {
+                                findViewById<TextView>(it).text = ""
+                            }
+                            AlertDialog.Builder(this@ExistingAccountActivity).setTitle("Error!")
+                                .setMessage("Account details could not be read.")
+                                .setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
+                                .create()
+                                .show()
                         }
                     } else AlertDialog.Builder(this@ExistingAccountActivity).setTitle("Error!")
                         .setMessage(response.message())
