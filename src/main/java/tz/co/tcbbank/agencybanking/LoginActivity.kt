@@ -135,6 +135,14 @@ class LoginActivity : AppCompatActivity() {
                             finish()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            login_btn.isEnabled = true
+                            login_btn.hideProgress(R.string.login)
+                            AlertDialog.Builder(this@LoginActivity)
+                                .setTitle("Error!")
+                                .setMessage(e.message)
+                                .setPositiveButton("OK") { dialog, _ ->
+                                    dialog.dismiss()
+                                }.create().show()
                         }
                     }
                 } else {
