@@ -383,6 +383,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
         values.put("monthlyIncome", viewModel.monthlyIncome.value)
         values.put("postalAddress", viewModel.postalAddress.value)
         val newRowId = db?.insert("customer", null, values)
+        dbHelper.close()
         if (newRowId != null) {
             // insert returns -1 when the row could not be written.
             if (newRowId == (-1).toLong()) {
@@ -576,8 +577,8 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                             val gson = Gson()
                             val type =
                                 object : TypeToken<ErrorResponse>() {}.type
-                            val errorResponse: ErrorResponse =
-                                gson.fromJson(response.errorBody()!!.charStream(), type)
+                            val errorResponse: ErrorResponse? =
+                                try { gson.fromJson(response.errorBody()?.charStream(), type) } catch (e: Exception) { null }
 
                             Thread { saveCustomerDataToDb() }.start()
                             // Only the latest request is kept: every save overwrites the same
@@ -586,7 +587,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                             runOnUiThread {
                                 Utils.animateView(progressOverlay, View.GONE, 0f, 200)
                                 finish()
-                                bundle.putString("message", errorResponse.error)
+                                bundle.putString("message", errorResponse?.error)
                                 if (response.code() == 400) {
                                     bundle.putString("message", "Please fill all required fields!")
                                 } else if (response.code() == 401) {
