@@ -126,10 +126,9 @@ class ResultKycActivity : AppCompatActivity() {
                     if (radio.isChecked) {
                         val name = radio.text
                         for (product in accountProducts) {
-                            // Matching is by substring on the label, and the loop does not stop at
-                            // the first match. If one product name is contained in another's
-                            // label, the last matching product in the list sets mProductId.
-                            if (name.contains(product.productName)) {
+                            // Matching is on the whole label as built by createRadioBtns, so a
+                            // product name contained in another's label does not match it.
+                            if (name.toString() == product.productName + " (${product.currency})") {
                                 mProductId = product.productId
                             }
                         }
@@ -137,8 +136,8 @@ class ResultKycActivity : AppCompatActivity() {
                 }
                 getAccountProducts()
                 // The insert runs on a worker thread so the SQLite write stays off the main
-                // thread. It runs each time onCreate reaches the NIDA success branch.
-                Thread { saveRimDataToDb() }.start()
+                // thread. It runs only on a fresh creation of the NIDA success branch.
+                if (savedInstanceState == null) Thread { saveRimDataToDb() }.start()
                 val createAccountBtn = findViewById<MaterialButton>(R.id.create_acct_btn)
                 createAccountBtn.attachTextChangeAnimator()
                 findViewById<MaterialButton>(R.id.create_acct_btn).setOnClickListener {
@@ -238,7 +237,7 @@ class ResultKycActivity : AppCompatActivity() {
             // getAccountProducts handles it, and any buttons already added stay in the group.
             btn.id = accountProduct.productId.toInt()
             // The label is "name (currency)", for example "Savings (TZS)". Product lookup later
-            // matches on whether this label contains productName.
+            // matches the whole label.
             btn.text = accountProduct.productName+" (${accountProduct.currency})"
             btn.isChecked = false
             btn.buttonTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary))
@@ -254,7 +253,7 @@ class ResultKycActivity : AppCompatActivity() {
         if (selectedRadioButton != null && selectedRadioButton.isChecked) {
             val name: String = selectedRadioButton.text.toString()
             for (product in accountProducts) {
-                if (name.contains(product.productName)) {
+                if (name == product.productName + " (${product.currency})") {
                     mProductId = product.productId
                 }
             }
@@ -273,6 +272,7 @@ class ResultKycActivity : AppCompatActivity() {
         // SQLiteDatabase.insert returns -1 when the row could not be written. That is the only
         // case reported to the user.
         val insertId = writableDatabase?.insert("rim", null, contentValues)
+        customerDataDbHelper.close()
         insertId?.let {
             if (it == -1L) {
                 // Runs on a worker thread, so the toast goes through the UI thread
@@ -388,9 +388,13 @@ class ResultKycActivity : AppCompatActivity() {
                 } else {
                     val gson = Gson()
                     // Error bodies are parsed as ErrorResponse before switching to the UI thread.
-                    // Only its error text is shown.
-                    val err: ErrorResponse = gson.fromJson(response.errorBody()!!.charStream(), object :
-                        TypeToken<ErrorResponse>() {}.type)
+                    // Only its error text is shown, or the HTTP message if the body cannot be parsed.
+                    val err: ErrorResponse? = try {
+                        gson.fromJson(response.errorBody()!!.charStream(), object :
+                            TypeToken<ErrorResponse>() {}.type)
+                    } catch (e: Exception) {
+                        null
+                    }
                     runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0f, 200)
                         findViewById<MaterialButton>(R.id.create_acct_btn).isEnabled = true
@@ -398,7 +402,7 @@ class ResultKycActivity : AppCompatActivity() {
                         btn.hideProgress(R.string.create_account)
                         val alertDialog = AlertDialog.Builder(activity)
                         alertDialog.setTitle("Error!")
-                        alertDialog.setMessage(err.error)
+                        alertDialog.setMessage(err?.error ?: response.message())
                         alertDialog.setPositiveButton("OK") { dialog, _ ->
                             dialog.dismiss()
                         }
@@ -476,11 +480,15 @@ class ResultKycActivity : AppCompatActivity() {
                         Log.d("TAG", "onResponse: Result -> ${Gson().toJson(response.body())}")
                     } else {
                         val gson = Gson()
-                        val err: ErrorResponse = gson.fromJson(response.errorBody()!!.charStream(), object : TypeToken<ErrorResponse>() {}.type)
+                        val err: ErrorResponse? = try {
+                            gson.fromJson(response.errorBody()!!.charStream(), object : TypeToken<ErrorResponse>() {}.type)
+                        } catch (e: Exception) {
+                            null
+                        }
                         runOnUiThread {
                             Utils.animateView(progressOverlay, View.GONE, 0f, 200)
                             finish()
-                            extras.putString("message", err.error)
+                            extras.putString("message", err?.error ?: response.message())
                             // A 400 replaces the server's message with a generic prompt. In every
                             // error case, responseCode becomes the HTTP code, such as "400", so
                             // the next screen takes its failure branch.
