@@ -165,7 +165,7 @@ class SearchActivity : BaseActivity(),
             override fun onResponse(call: Call<List<Customer>>, response: Response<List<Customer>>) {
                 Log.d(TAG, "Customer Search: Success ${response.isSuccessful}")
                 if (response.isSuccessful) {
-                    Log.d(TAG, "Customer Search: Result -> ${Gson().toJson(response.body())}")
+                    Log.d(TAG, "Customer Search: Result -> ${response.body()?.size} customers")
 
                     runOnUiThread {
                         try {
@@ -189,9 +189,14 @@ class SearchActivity : BaseActivity(),
 
                     val type = object : TypeToken<ErrorResponse>() {}.type
 
-                    val errorResponse: ErrorResponse = gson.fromJson(
-                        response.errorBody()!!.charStream(), type
-                    )
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse>(
+                            response.errorBody()!!.charStream(), type
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
 
                     runOnUiThread {
                         findViewById<MaterialButton>(R.id.searchBtn).isEnabled = true
@@ -200,7 +205,7 @@ class SearchActivity : BaseActivity(),
 
                         AlertDialog.Builder(this@SearchActivity)
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error ?: response.message())
                             .setPositiveButton("OK") { dialog: DialogInterface, _: Int ->
                                 dialog.dismiss()
                             }
@@ -335,9 +340,14 @@ class SearchActivity : BaseActivity(),
 
                     val type = object : TypeToken<ErrorResponse>() {}.type
 
-                    val errorResponse: ErrorResponse = gson.fromJson(
-                        resp.errorBody()!!.charStream(), type
-                    )
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse>(
+                            resp.errorBody()!!.charStream(), type
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        null
+                    }
 
                     runOnUiThread {
                         createAcctBtn(accountReq)?.isEnabled = true
@@ -346,7 +356,7 @@ class SearchActivity : BaseActivity(),
 
                         AlertDialog.Builder(this@SearchActivity)
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error ?: resp.message())
                             .setPositiveButton("OK") { dialog: DialogInterface, _: Int ->
                                 dialog.dismiss()
                             }
