@@ -76,19 +76,20 @@ class TestActivity : AppCompatActivity() {
 
             try {
                 val sd = Environment.getExternalStorageDirectory().toString()+ "/KYC/" + "JSON_OUTPUT.json"
+                File(sd).parentFile?.mkdirs()
                 val outPut = PrintWriter(sd)
                 outPut.write(identyResponse.toJson(this@TestActivity).toString())
                 outPut.close()
             } catch (ex: FileNotFoundException) {
                 ex.printStackTrace()
+                return
             }
 
             val fingerPrintsFile = createExternalDirectory("TEMPLATE_OUTPUT")
             val ninDirectory = File(fingerPrintsFile, name)
             ninDirectory.mkdirs()
 
-            val json = identyResponse.toJson(this@TestActivity)
-            Log.d(TAG, "onResponse: json response:: $json")
+            Log.d(TAG, "onResponse: json response received")
             val results = identyResponse.prints
 
             for ((key, prints) in results!!) {
@@ -102,7 +103,7 @@ class TestActivity : AppCompatActivity() {
                                 if (prints.templates!![templateType]!!.containsKey(templateSize)) {
                                     Log.d(TAG, "onResponse: on templateSize: $templateSize")
                                     val base64Str = prints.templates!![templateType]!![templateSize]
-                                    Log.d(TAG, "onResponse: base64Str -> $base64Str")
+                                    Log.d(TAG, "onResponse: base64Str received for $templateType")
                                     Log.d(TAG, "onResponse: base64Str null ->" + (base64Str == null))
                                     val data = base64Str!!.toByteArray()
                                     Log.d("BASE64DECODE", Base64.decode(data, base64encoding).toString())
@@ -127,7 +128,7 @@ class TestActivity : AppCompatActivity() {
             Thread {
                 setOneTimeWorkRequest(
                     "100231003",
-                    "L",
+                    selectedHand,
                     Environment.getExternalStorageDirectory().toString() + "/KYC/" + "JSON_OUTPUT.json"
                 )
             }.start()
@@ -300,6 +301,8 @@ class TestActivity : AppCompatActivity() {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            AlertDialog.Builder(this).setMessage(e.message ?: e.toString())
+                .setPositiveButton(android.R.string.ok, null).show()
         }
     }
 
