@@ -50,6 +50,7 @@ class CustomerListAdapter(
         holder.mItem = mCustomers[position]
 
         holder.mItem!!.let { customer ->
+            Glide.with(holder.itemView.context).clear(holder.imageView)
             customer.photo?.takeIf {
                 it.isNotEmpty()
             }?.apply {
@@ -75,12 +76,9 @@ class CustomerListAdapter(
                 val radioButton: RadioButton = group.findViewById(checkedId)
                 if (radioButton.isChecked) {
                     holder.createAcctBtn.isEnabled = true
-                    val radioText = radioButton.text
-                    // Matching is by substring of the label "name (currency)". The loop does not
-                    // stop, so the last matching product wins. For example, the label "Junior
-                    // Savings (TZS)" also matches a product named "Savings".
+                    // Matching is by the checked button's id, which is the product's productId.
                     for (accountProduct in mAccountProducts) {
-                        if (radioText.contains(accountProduct.productName!!)) {
+                        if (accountProduct.productId!!.toInt() == checkedId) {
                             holder.mProductId = accountProduct.productId
                         }
                     }
@@ -139,6 +137,10 @@ class CustomerListAdapter(
 
     private fun createRadioBtns(holder: ViewHolder) {
         val radioGrp = holder.radioGrp
+        radioGrp.setOnCheckedChangeListener(null)
+        radioGrp.clearCheck()
+        radioGrp.removeAllViews()
+        holder.mProductId = null
         for (accountProduct in mAccountProducts) {
             val radioButton = MaterialRadioButton(mContext)
             val radioGroupLayoutParams = RadioGroup.LayoutParams(
@@ -167,7 +169,7 @@ class CustomerListAdapter(
         }
 
         // If the group already has a checked button, the row's mProductId is synced from its
-        // label. This uses the same substring match as the listener.
+        // label. This uses a substring match on the label.
         val checkedRadioButton: View? = radioGrp.findViewById(radioGrp.checkedRadioButtonId)
         checkedRadioButton?.let {
             it as RadioButton
