@@ -1,5 +1,6 @@
 package tz.co.tcbbank.agencybanking.adapters
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,7 @@ class RimNameAdapter(
 
                 holder.mCheckView.visibility = View.VISIBLE
             } else {
+                holder.mView.setBackgroundColor(Color.TRANSPARENT)
                 holder.mCheckView.visibility = View.GONE
             }
         }
@@ -84,9 +86,9 @@ class RimNameAdapter(
     }
 
     /**
-     * Ids follow position, so a row's id changes when rows shift.
+     * Ids follow the RimName id, so a row keeps its id when rows shift.
      */
-    override fun getItemId(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = rimNames[position].id
 
     /**
      * Every position gets its own view type, so holders are never recycled across positions.
