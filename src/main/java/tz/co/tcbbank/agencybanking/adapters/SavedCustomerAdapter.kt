@@ -45,6 +45,8 @@ class SavedCustomerAdapter(
                         .circleCrop()
                         .into(holder.mImageView)
             }
+        } else {
+            Glide.with(holder.mView).clear(holder.mImageView)
         }
 
 
