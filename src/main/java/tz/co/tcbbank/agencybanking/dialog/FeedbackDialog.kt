@@ -205,7 +205,7 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                     )
                     // requireActivity throws IllegalStateException if the dialog was dismissed and
                     // detached before the reply arrived.
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
 
                         try {
@@ -221,19 +221,24 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                 } else {
                     val gson = Gson()
                     val type = object : TypeToken<ErrorResponse?>() {}.type
-                    // The error body is read as ErrorResponse JSON. Gson throws here on a
-                    // malformed body, and nothing in this callback catches it.
-                    val errorResponse: ErrorResponse = gson.fromJson(
-                            response.errorBody()!!.charStream(),
-                            type
-                    )
-                    requireActivity().runOnUiThread {
+                    // The error body is read as ErrorResponse JSON. A malformed or empty body
+                    // leaves errorResponse null.
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse?>(
+                                response.errorBody()!!.charStream(),
+                                type
+                        )
+                    } catch (e: Exception) {
+                        null
+                    }
+                    activity?.runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
+                        submitBtn.visibility = View.VISIBLE
                         val builder =
                                 AlertDialog.Builder(requireContext())
                         builder
                                 .setTitle("Error!")
-                                .setMessage(errorResponse.error)
+                                .setMessage(errorResponse?.error)
                                 .setPositiveButton("OK") { dialog, which -> // The dialog is automatically dismissed when a dialog button is clicked.
                                     dialog.dismiss()
                                 }
@@ -251,9 +256,10 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                 // message shown may be null.
                 Log.d(TAG, "NidaResponse: Failure " + t.message)
                 val msg = t.localizedMessage
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     t.printStackTrace()
                     Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
+                    submitBtn.visibility = View.VISIBLE
                     val builder =
                             AlertDialog.Builder(requireContext())
                     builder
@@ -295,7 +301,7 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                         FeedbackDialog.TAG,
                         "NidaResponse: Result -> " + Gson().toJson(response.body())
                     )
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
 
                         try {
@@ -308,17 +314,21 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                 } else {
                     val gson = Gson()
                     val type = object : TypeToken<ErrorResponse?>() {}.type
-                    val errorResponse: ErrorResponse = gson.fromJson(
-                        response.errorBody()!!.charStream(),
-                        type
-                    )
-                    requireActivity().runOnUiThread {
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse?>(
+                            response.errorBody()!!.charStream(),
+                            type
+                        )
+                    } catch (e: Exception) {
+                        null
+                    }
+                    activity?.runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
                         val builder =
                             AlertDialog.Builder(requireContext())
                         builder
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error)
                             .setPositiveButton("OK") { dialog, which -> // The dialog is automatically dismissed when a dialog button is clicked.
                                 dialog.dismiss()
                             }
@@ -334,7 +344,7 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
             ) {
                 Log.d(FeedbackDialog.TAG, "NidaResponse: Failure " + t.message)
                 val msg = t.localizedMessage
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     t.printStackTrace()
                     Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
                     val builder =
@@ -544,7 +554,7 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
         answerInput.layoutParams = params
-        answerInput.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        answerInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         answerInput.maxLines = 1
         answerInput.requestFocus()
         textInputLayout.addView(answerInput, params)
