@@ -146,8 +146,22 @@ class SignInDialog : DialogFragment() {
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (!isAdded || view == null) return
+
+                        requireView().findViewById<MaterialButton>(R.id.login_btn).isEnabled = true
+
+                        requireView().findViewById<MaterialButton>(R.id.login_btn).hideProgress(R.string.login)
+                        AlertDialog.Builder(requireContext())
+                            .setTitle("Error!")
+                            .setMessage(e.message)
+                            .setPositiveButton(
+                                "OK"
+                            ) { dialog: DialogInterface, id: Int -> dialog.dismiss() }
+                            .create()
+                            .show()
                     }
                 } else {
+                    if (!isAdded || view == null) return
                     // The error body is read as ErrorResponse JSON, e.g. error "X" with message
                     // "Y" shows "X; Y", and with message null shows just "X".
                     try {
@@ -196,6 +210,7 @@ class SignInDialog : DialogFragment() {
                 Log.d(tag, "Sign In: Failure " + t.message)
                 t.printStackTrace()
 
+                if (!isAdded || view == null) return
                 val localizedMessage = t.localizedMessage
                 requireView().findViewById<MaterialButton>(R.id.login_btn).isEnabled = true
 
