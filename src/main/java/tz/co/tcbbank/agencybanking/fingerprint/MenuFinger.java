@@ -125,9 +125,9 @@ public class MenuFinger extends AppCompatActivity {
                                         //remove old files
                                         fpFile.delete();
                                     }
-                                    FileOutputStream outTemp = new FileOutputStream(fpFile);
-                                    outTemp.write(MenuFinger.this.decode(base64Str,base64encoding)); //save in the binary format
-                                    outTemp.close();
+                                    try (FileOutputStream outTemp = new FileOutputStream(fpFile)) {
+                                        outTemp.write(MenuFinger.this.decode(base64Str,base64encoding)); //save in the binary format
+                                    }
 
                                 }
                             }
@@ -239,7 +239,7 @@ public class MenuFinger extends AppCompatActivity {
                         identy.setDisplayImages(true);
                         identy.setBase64EncodingFlag(base64encoding); // encoding flag of the returned templates
 
-                        identy.setDisplayImages(displayboxes).setMode("demo").setAS(enableSpoofCheck).setRequiredTemplates(requiredtemplates).setDisplayBoxes(displayboxes).setWSQCompression(compression).setDetectionMode(detectionModes);
+                        identy.setDisplayImages(displayboxes).setMode(mode).setAS(enableSpoofCheck).setRequiredTemplates(requiredtemplates).setDisplayBoxes(displayboxes).setWSQCompression(compression).setDetectionMode(detectionModes);
                         identy.setDebug(false);
                         identy.setQC((attempts) -> true);
 
