@@ -173,6 +173,10 @@ public class MissingFingerDialog extends Dialog {
         // Empty when nothing has been stored, in which case only the current flags decide
         // visibility.
         Set<String> stringSet = MissingFingerUtils.retriveStringSet(getContext());
+        if (!stringSet.isEmpty()) {
+            leftIndexSelected = leftMiddleSelected = leftRingSelected = leftLittleSelected = false;
+            rightIndexSelected = rightMiddleSelected = rightRingSelected = rightLittleSelected = false;
+        }
 
         // These blocks only ever show marks and set flags to true; none of them hides a mark.
         if (stringSet.contains(FingerDetectionMode.LEFT_INDEX.toString())|| leftIndexSelected) {
