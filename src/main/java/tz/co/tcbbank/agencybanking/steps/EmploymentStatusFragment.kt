@@ -41,7 +41,6 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.FileUtils
 
 import java.io.File
-import java.io.FileInputStream
 import java.io.IOException
 
 import kotlinx.coroutines.launch
@@ -187,20 +186,28 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
 
   override fun onStart() {
     super.onStart()
-    // The flows are collected one after another in a single coroutine
+    // Each flow is collected in its own coroutine
     scope.launch {
       viewModel.employmentStatus.collect {
         employmentStatus.setText(it)
       }
+    }
+    scope.launch {
       viewModel.employer.collect {
         employerName.setText(it)
       }
+    }
+    scope.launch {
       viewModel.occupation.collect {
         employmentTitle.setText(it)
       }
+    }
+    scope.launch {
       viewModel.incomeSource.collect {
         incomeSource.setText(it)
       }
+    }
+    scope.launch {
       viewModel.monthlyIncome.collect {
         monthlyIncome.setText(it)
       }
@@ -256,12 +263,8 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
   private fun showImage(imageUri: Uri) {
     try {
       val selectedFile = getFile(requireContext(), imageUri)
-      val fis = FileInputStream(selectedFile)
-      val my_btmp = BitmapFactory.decodeStream(fis)
-      val actualRowBytes = my_btmp.byteCount
-      // byteCount is the decoded bitmap's memory size, not the file size. For example, a 480x640
-      // ARGB_8888 bitmap is 1,228,800 bytes, which gives "1200 KB".
-      val photoSizeInBytes = actualRowBytes / 1024
+      // length() is the cropped file's size on disk in bytes, shown here in KB.
+      val photoSizeInBytes = selectedFile!!.length() / 1024
       currentPhotoFileSize = "$photoSizeInBytes KB"
     } catch (e: Exception) {
       Toast.makeText(
@@ -400,15 +403,15 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
   }
 
   /**
-   * The request is made only when both CAMERA and WRITE_EXTERNAL_STORAGE are not granted. If
-   * either one is granted, the camera opens directly.
+   * The request is made when either CAMERA or WRITE_EXTERNAL_STORAGE is not granted. If
+   * both are granted, the camera opens directly.
    */
   fun checkPermissionToOpenCamera() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (ActivityCompat.checkSelfPermission(
           requireContext(),
           Manifest.permission.CAMERA
-        ) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(
+        ) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
           requireContext(),
           Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) != PackageManager.PERMISSION_GRANTED
@@ -424,8 +427,7 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
           alertBuilder.setTitle("Permission necessary")
           alertBuilder.setMessage("Camera and Gallery permissions are necessary")
           alertBuilder.setPositiveButton(android.R.string.yes) { _, _ ->
-            ActivityCompat.requestPermissions(
-              requireActivity(),
+            requestPermissions(
               arrayOf(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -436,8 +438,7 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
           val alert = alertBuilder.create()
           alert.show()
         } else {
-          ActivityCompat.requestPermissions(
-            requireActivity(),
+          requestPermissions(
             arrayOf(
               Manifest.permission.CAMERA,
               Manifest.permission.WRITE_EXTERNAL_STORAGE
