@@ -202,6 +202,12 @@ class FingerprintCollectionFragment : Fragment() {
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                activity?.runOnUiThread {
+                                    if (isAdded && view != null) {
+                                        Utils.animateView(requireView().findViewById<FrameLayout>(R.id.progress_overlay), View.GONE, 0.0f, 200)
+                                        showCaptureError("Fingerprint capture failed. Please try again.")
+                                    }
+                                }
                             }
 
                         }
@@ -370,6 +376,19 @@ class FingerprintCollectionFragment : Fragment() {
     }
 
 
+    private fun showCaptureError(message: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok) { _, _ -> setFingerOptions() }
+            .show()
+    }
+
+    private fun hasCapturePermission(): Boolean {
+        return Build.VERSION.SDK_INT < 23 ||
+            requireActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+    }
+
     private fun requestPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
             var permissions = arrayOf(
@@ -377,9 +396,6 @@ class FingerprintCollectionFragment : Fragment() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_LOGS,
                 Manifest.permission.INTERNET,
-            )
-            requestPermissions(permissions,
-                1
             )
             if (requireActivity().checkSelfPermission(Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED
@@ -393,8 +409,7 @@ class FingerprintCollectionFragment : Fragment() {
                     permissions,
                     1
                 )
-            }
-            if (requireActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+            } else if (requireActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 permissions = arrayOf(
@@ -406,8 +421,7 @@ class FingerprintCollectionFragment : Fragment() {
                     permissions,
                     2
                 )
-            }
-            if (requireActivity().checkSelfPermission(Manifest.permission.READ_LOGS) !=
+            } else if (requireActivity().checkSelfPermission(Manifest.permission.READ_LOGS) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
                 permissions = arrayOf(Manifest.permission.READ_LOGS)
@@ -435,6 +449,10 @@ class FingerprintCollectionFragment : Fragment() {
         leftFourRadio?.setOnClickListener {
             selectedHand = "L"
             viewModel.setSelectedHand(selectedHand)
+            if (!hasCapturePermission()) {
+                requestPermissions()
+                return@setOnClickListener
+            }
             idChoiceDialog.dismiss()
             setFingerOptions()
         }
@@ -443,6 +461,10 @@ class FingerprintCollectionFragment : Fragment() {
         rightFourRadio?.setOnClickListener {
             selectedHand = "R"
             viewModel.setSelectedHand(selectedHand)
+            if (!hasCapturePermission()) {
+                requestPermissions()
+                return@setOnClickListener
+            }
             idChoiceDialog.dismiss()
             setFingerOptions()
         }
