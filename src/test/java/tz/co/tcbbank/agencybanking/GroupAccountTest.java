@@ -138,12 +138,9 @@ public class GroupAccountTest extends AppRun {
         click(group, R.id.search_btn);
         assertEquals("Please input RIM number!", ((EditText) group.findViewById(R.id.signatory_search)).getError());
 
-        searchSignatory(group, "10000099");
-        long end = System.currentTimeMillis() + 1500;   // the stand-in answers an empty list
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertNull(ShadowDialog.getLatestDialog());
+        searchSignatory(group, "10000099");   // the stand-in answers an empty list
+        assertEquals("No customer found for RIM 10000099", dialogMessage());
+        confirm();
         assertEquals(0, signatories.getAdapter().getItemCount());
     }
 

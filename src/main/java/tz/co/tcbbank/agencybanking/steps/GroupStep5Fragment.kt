@@ -102,9 +102,19 @@ class GroupStep5Fragment : Fragment() {
                             // the UI update entirely.
                             activity?.runOnUiThread {
                                 try {
-                                    // Only the first match is used. An empty or null body throws
-                                    // here, the catch below logs it, and no dialog is shown.
-                                    val customer =  response.body()!![0]
+                                    // Only the first match is used. An empty or null body shows a
+                                    // not-found dialog instead.
+                                    val customer =  response.body()?.firstOrNull()
+                                    if (customer == null) {
+                                        AlertDialog.Builder(requireContext())
+                                            .setTitle("Error!")
+                                            .setMessage("No customer found for RIM $rimNumber")
+                                            .setPositiveButton("OK") { dialog, which ->
+                                                dialog.dismiss()
+                                            }.create()
+                                            .show()
+                                        return@runOnUiThread
+                                    }
 
                                     val rimName = RimName(
                                         "${customer.firstName} ${customer.lastName}",
@@ -143,8 +153,12 @@ class GroupStep5Fragment : Fragment() {
                         false -> {
                             val gson = Gson()
                             val errorType = object : TypeToken<ErrorResponse>() {}.type
-                            val errorResponse: ErrorResponse =
+                            val errorResponse: ErrorResponse? = try {
                                 gson.fromJson(response.errorBody()!!.charStream(), errorType)
+                            } catch (x: Exception) {
+                                x.printStackTrace()
+                                null
+                            }
 
                             activity?.runOnUiThread {
                                 requireActivity().findViewById<MaterialButton>(R.id.add_group_btn)
@@ -155,7 +169,7 @@ class GroupStep5Fragment : Fragment() {
 
                                 AlertDialog.Builder(requireContext())
                                     .setTitle("Error!")
-                                    .setMessage(errorResponse.error)
+                                    .setMessage(errorResponse?.error ?: "Customer search failed (HTTP ${response.code()})")
                                     .setPositiveButton("OK") { dialog, which ->
                                         dialog.dismiss()
                                     }.create()
