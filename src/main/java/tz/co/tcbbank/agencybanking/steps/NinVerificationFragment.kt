@@ -136,8 +136,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                             val phoneNo = Utils.cleanPhoneNumber(phoneInput).replace("+","")
                             val network = Utils.genMobNetwork(phoneNo)
                             val request = NameQueryReq(phoneNo,network)
-                            // Shown here and hidden on every completion path of nameQuery except
-                            // the catch at the end.
+                            // Shown here and hidden on every completion path of nameQuery.
                             Utils.animateView(progressOverlay, View.VISIBLE,0.4F, ANIMATION_DURATION)
                             nameQuery(request)
 
@@ -389,6 +388,9 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             // The listener may be called off the main thread, so view changes are posted to it.
             // The overlay stays up while files are written and the NIDA request runs.
             requireActivity().runOnUiThread { Utils.animateView(progressOverlay, View.VISIBLE,0.4F,ANIMATION_DURATION) }
+            // Each capture starts a fresh list of requests from index 0.
+            pointer = 0
+            payloadArray = ArrayList()
 
             // Creates filesDir/KYC too, so the JSON dump below has its folder.
             val createExternalDirectory = createExternalDirectory("TEMPLATE_OUTPUT")
@@ -482,9 +484,18 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             }
             when{
                 // The first bio request is taken from index 0 and pointer moves to 1, so a "141"
-                // reply can send the next entry. At least one entry must have been added above,
-                // because payloadArray[pointer] is read without a size check. When isQns is set,
+                // reply can send the next entry. If no entry was added above, the overlay is
+                // hidden and a failure is shown. When isQns is set,
                 // nothing is sent and the flow goes straight to the customer details step.
+                !isQns && payloadArray.isEmpty() -> requireActivity().runOnUiThread {
+                    Utils.animateView(progressOverlay, View.GONE,0.0F, ANIMATION_DURATION)
+                    AlertDialog.Builder(requireContext())
+                        .setTitle("Error!")
+                        .setMessage("Biometric Fingerprint Verification Failed!")
+                        .setPositiveButton("OK", { dialog, _ ->
+                            dialog.dismiss()
+                        }).create().show()
+                }
                 !isQns ->sendNinPayload(token, payloadArray[pointer++])
                 else ->requireActivity().runOnUiThread {
                     (requireActivity() as NidaAccountActivity).nidaNavController
@@ -503,7 +514,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
 
         try {
             // bodystatus is matched as a string. A null becomes "null", and any code not listed
-            // below matches no branch, so no dialog is shown and the overlay stays visible.
+            // below falls to the general failure branch.
             bodyStatus = nidaResponse.bodystatus.toString()
 
             when(bodyStatus){
@@ -611,6 +622,16 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                 }).create().show()
                         }
                     }
+                }
+                else ->{
+                    Utils.animateView(progressOverlay, View.GONE,0.0F, ANIMATION_DURATION)
+
+                    AlertDialog.Builder(requireContext())
+                        .setTitle("Error!")
+                        .setMessage("General failure!")
+                        .setPositiveButton("OK", { dialog, _ ->
+                            dialog.dismiss()
+                        }).create().show()
                 }
             }
         } catch (e: IOException) {
@@ -765,6 +786,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Utils.animateView(progressOverlay, View.GONE,0.0F, ANIMATION_DURATION)
                             }
                         }
                     }else{
