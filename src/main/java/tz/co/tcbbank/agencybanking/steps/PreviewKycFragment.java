@@ -39,7 +39,8 @@ public class PreviewKycFragment extends Fragment {
             // String.split drops trailing empty parts, so "a," yields one part and the filter is
             // on firstName alone.
             String str[] = getArguments().getString("fromDb").split(",");
-            SQLiteDatabase db = new CustomerDataDbHelper(requireContext()).getReadableDatabase();
+            CustomerDataDbHelper helper = new CustomerDataDbHelper(requireContext());
+            SQLiteDatabase db = helper.getReadableDatabase();
             // Every column read below through getColumnIndex must appear in this projection, or
             // the index is -1.
             String[] columns = new String[]{
@@ -102,7 +103,9 @@ public class PreviewKycFragment extends Fragment {
             // No ordering is given. Every matching row overwrites the same req, so scalar fields
             // come from the last row returned, but attachments accumulate, one per row with a
             // non-empty idPath.
+            try {
             Cursor c = db.query("customer",columns,query,param,null,null,null);
+            try {
             while(c.moveToNext()){
                 String title = c.getString(c.getColumnIndex("title"));
                 String birthArea = c.getString(c.getColumnIndex("birthArea"));
@@ -167,7 +170,12 @@ public class PreviewKycFragment extends Fragment {
                 req.setResidenceRegion(residenceRegion);
                 req.setResidenceHouseNo(residenceHouseNo);
             }
-            c.close();
+            } finally {
+                c.close();
+            }
+            } finally {
+                helper.close();
+            }
         }
     }
 
