@@ -41,6 +41,7 @@ class SavedKycFragment : Fragment(), CustomerTileClickListener {
             tiles.add(tile)
         }
         c.close()
+        db.close()
         binding.lastTen.adapter = SavedCustomerAdapter(ArrayList(tiles.take(10)), this)
         binding.list.adapter = SavedCustomerAdapter(ArrayList(tiles.drop(10)), this)
         return binding.root
