@@ -259,7 +259,7 @@ class Step2Fragment : Fragment() {
                     if (response.isSuccessful) {
                         Log.d(TAG, "Name Query: Result -> ${Gson().toJson(response.body())}")
 
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             try {
                                 val resp = response.body()!!
                                 // Both "200" and "0" count as a match. Any other code only hides
@@ -315,8 +315,9 @@ class Step2Fragment : Fragment() {
 
                             } catch (e: Exception){
                                 // Any exception thrown while handling a successful response,
-                                // including a null body, is only printed here.
+                                // including a null body, is printed and the overlay is hidden.
                                 e.printStackTrace()
+                                Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
                             }
                         }
                     }
@@ -326,7 +327,7 @@ class Step2Fragment : Fragment() {
                         // message are shown together.
                         val errorResponse: ErrorResponse = Gson().fromJson(response.errorBody()!!.charStream(), type)
 
-                        requireActivity().runOnUiThread {
+                        activity?.runOnUiThread {
                             Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
 
                             AlertDialog.Builder(requireContext())
@@ -345,7 +346,7 @@ class Step2Fragment : Fragment() {
                     Log.d(TAG, "Name Query: Failure ${t.message}")
                     t.printStackTrace()
 
-                    requireActivity().runOnUiThread {
+                    activity?.runOnUiThread {
                         Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
 
                         AlertDialog.Builder(requireContext())
