@@ -72,8 +72,8 @@ class Step3Fragment : Fragment()
 
             viewModel.setEmploymentStatus(emp)
 
-            // Same hiding and placeholder values as checking the student box. Only unchecking that
-            // box in onStudentClicked makes these fields visible again.
+            // Same hiding and placeholder values as checking the student box. Another status shows
+            // the fields again and takes their text instead of the placeholders.
             if (emp == "Unemployed") {
                 view.findViewById<TextInputLayout>(R.id.employer_name_layout).visibility = View.GONE
                 view.findViewById<TextInputLayout>(R.id.occupation_layout).visibility = View.GONE
@@ -82,6 +82,12 @@ class Step3Fragment : Fragment()
                 viewModel.setEmployerName("NA")
                 viewModel.setEmploymentStatus("Unemployed")
                 viewModel.setOccupation("Student")
+            } else {
+                view.findViewById<TextInputLayout>(R.id.employer_name_layout).visibility = View.VISIBLE
+                view.findViewById<TextInputLayout>(R.id.occupation_layout).visibility = View.VISIBLE
+
+                viewModel.setEmployerName(employerName.text.toString())
+                viewModel.setOccupation(occupationIn.text.toString())
             }
         }
 
