@@ -173,6 +173,11 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
             })
     }
 
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     /**
      * Fetches products matching the typed text and replaces the dropdown list. Errors show a
      * dialog; the list is left unchanged.
@@ -188,6 +193,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                 call: Call<List<AccountProduct>>,
                 response: Response<List<AccountProduct>>
             ) {
+                if (!isAdded || view == null) return
                 if (response.isSuccessful) {
                     // UI work is posted to the main thread whatever thread delivers the callback.
                     requireActivity().runOnUiThread {
@@ -208,12 +214,15 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                         )
                     }
                 } else {
-                    // A non-2xx body is read as ErrorResponse JSON; its error field becomes the
-                    // dialog text.
+                    // A non-2xx body is read as ErrorResponse JSON; its error field, or the status
+                    // message if it cannot be read, becomes the dialog text.
                     val gson = Gson()
                     val type = object : TypeToken<ErrorResponse>() {}.type
-                    val errorResponse: ErrorResponse =
-                        gson.fromJson(response.errorBody()!!.charStream(), type)
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse>(response.errorBody()!!.charStream(), type)
+                    } catch (e: Exception) {
+                        null
+                    }
                     requireActivity().runOnUiThread {
                         Utils.animateView(
                             requireView().findViewById(R.id.progress_overlay),
@@ -223,7 +232,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                         )
                         AlertDialog.Builder(requireContext())
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error ?: response.message())
                             .setPositiveButton("OK") { dialog, which -> dialog.dismiss() }
                             .create().show()
                     }
@@ -233,6 +242,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
             // Reached on network or conversion failure, with no HTTP response to read.
             override fun onFailure(call: Call<List<AccountProduct>>, t: Throwable) {
                 t.printStackTrace()
+                if (!isAdded || view == null) return
                 requireActivity().runOnUiThread {
                     Utils.animateView(
                         requireView().findViewById(R.id.progress_overlay),
@@ -265,6 +275,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                 call: Call<List<OpeningReason>>,
                 response: Response<List<OpeningReason>>
             ) {
+                if (!isAdded || view == null) return
                 if (response.isSuccessful) {
                     requireActivity().runOnUiThread {
                         try {
@@ -284,12 +295,15 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                         )
                     }
                 } else {
-                    // A non-2xx body is read as ErrorResponse JSON; its error field becomes the
-                    // dialog text.
+                    // A non-2xx body is read as ErrorResponse JSON; its error field, or the status
+                    // message if it cannot be read, becomes the dialog text.
                     val gson = Gson()
                     val type = object : TypeToken<ErrorResponse>() {}.type
-                    val errorResponse: ErrorResponse =
-                        gson.fromJson(response.errorBody()!!.charStream(), type)
+                    val errorResponse: ErrorResponse? = try {
+                        gson.fromJson<ErrorResponse>(response.errorBody()!!.charStream(), type)
+                    } catch (e: Exception) {
+                        null
+                    }
                     requireActivity().runOnUiThread {
                         Utils.animateView(
                             requireView().findViewById(R.id.progress_overlay),
@@ -299,7 +313,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
                         )
                         AlertDialog.Builder(requireContext())
                             .setTitle("Error!")
-                            .setMessage(errorResponse.error)
+                            .setMessage(errorResponse?.error ?: response.message())
                             .setPositiveButton("OK") { dialog, which -> dialog.dismiss() }
                             .create().show()
                     }
@@ -309,6 +323,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
             // Reached on network or conversion failure, with no HTTP response to read.
             override fun onFailure(call: Call<List<OpeningReason>>, t: Throwable) {
                 t.printStackTrace()
+                if (!isAdded || view == null) return
                 requireActivity().runOnUiThread {
                     Utils.animateView(
                         requireView().findViewById(R.id.progress_overlay),
