@@ -68,7 +68,7 @@ class SendImagesWorker(val context: Context, workerParameters: WorkerParameters)
     private fun parseJSON(nin: String, selectedHand: String, jsonFile: String): NidaRequest{
         val JSONParser = JsonParser()
         val reader = BufferedReader(FileReader(jsonFile))
-        val parse = JSONParser.parse(reader)
+        val parse = reader.use { JSONParser.parse(it) }
         val obj = parse.asJsonObject
 
         val handType = Hand()
