@@ -224,8 +224,12 @@ object Utils {
             val connection = url.openConnection() as HttpURLConnection
             connection.doInput = true
             connection.connect()
-            val input: InputStream = connection.inputStream
-            return BitmapFactory.decodeStream(input)
+            try {
+                val input: InputStream = connection.inputStream
+                return input.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             return null
         }
