@@ -334,12 +334,12 @@ class StepperViewModel : ViewModel() {
 
     /**
      * Empty names are skipped, but duplicates are not checked, so the same bank can be added
-     * twice. The list is changed in place and the same instance is assigned back, so the addition
-     * is also visible through any reference already taken from otherBanks.value.
+     * twice. The addition is made to a copy of the list and the copy is assigned back, so a
+     * reference already taken from otherBanks.value keeps the earlier contents.
      */
     fun addToOtherBanks(otherBank: String) {
         if (otherBank.isNotEmpty()) {
-            val temp = _otherBanks.value
+            val temp = ArrayList(_otherBanks.value)
             temp.add(otherBank)
             _otherBanks.value = temp
         }
