@@ -246,9 +246,7 @@ class FingerprintCollectionFragment : Fragment() {
             if (insideParent) {
                 dir.mkdirs()
             }
-            val json = response.toJson(requireContext())
-
-            Log.d(TAG, "onResponse: json response:: $json")
+            Log.d(TAG, "onResponse: json response received")
 
             val prints = response.prints
             for ((key, value) in prints) {
@@ -272,7 +270,7 @@ class FingerprintCollectionFragment : Fragment() {
                                     val base64String =
                                         value.templates[template]!![templateSize]
 
-                                    Log.d(TAG, "onResponse: base64Str -> $base64String")
+                                    Log.d(TAG, "onResponse: base64Str received for $template")
 
                                     val isNull = base64String == null
                                     Log.d(TAG, "onResponse: base64Str null ->$isNull")

@@ -96,7 +96,7 @@ class GroupStep5Fragment : Fragment() {
 
                     when (response.isSuccessful) {
                         true -> {
-                            Log.d(TAG, "Customer Search: Result -> ${Gson().toJson(response.body())}")
+                            Log.d(TAG, "Customer Search: Result -> ${response.body()?.size} customers")
 
                             // With activity?, a fragment already detached from its activity skips
                             // the UI update entirely.

@@ -411,8 +411,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             val userDirectoryName = getUserDirectoryName()
             val folder = File(createExternalDirectory, userDirectoryName)
             folder.mkdirs()
-            val json = identyResponse.toJson(requireContext())
-            Log.d(TAG, "onResponse: json response:: $json")
+            Log.d(TAG, "onResponse: json response received")
             val prints = identyResponse.prints
             for ((key, value) in prints) {
                 for (template in Template.values()) {
@@ -429,7 +428,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                 ) {
                                     Log.d(TAG, "onResponse: on templateSize: $templateSize")
                                     val base64Str = (value.getTemplates()[template] as HashMap<*, *>)[templateSize] as String?
-                                    Log.d(TAG, "onResponse: base64Str -> $base64Str")
+                                    Log.d(TAG, "onResponse: base64Str received for $template")
                                     Log.d(
                                         TAG,
                                         "onResponse: base64Str null ->" + (base64Str == null)
