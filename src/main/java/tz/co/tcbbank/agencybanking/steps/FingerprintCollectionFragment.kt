@@ -232,6 +232,7 @@ class FingerprintCollectionFragment : Fragment() {
             try {
                 val path = Environment.getExternalStorageDirectory()
                     .toString() + "/" + "KYC" + "/" + "JSON_OUTPUT.json"
+                File(path).parentFile?.mkdirs()
                 val output = PrintWriter(path)
                 output.write(response.toJson(requireContext()).toString())
                 output.close()
