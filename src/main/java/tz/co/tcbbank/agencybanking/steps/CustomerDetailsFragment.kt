@@ -158,7 +158,7 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details) {
      */
     override fun onStart() {
         super.onStart()
-        // The flows are collected one after another in a single coroutine
+        // Each flow is collected in its own coroutine
         scope.launch {
             viewModel.photo.collect { photo ->
                 val imageBytes = Base64.decode(photo, 0)
@@ -168,30 +168,48 @@ class CustomerDetailsFragment : Fragment(R.layout.fragment_customer_details) {
                 // circle.
                 Glide.with(requireContext()).load(decodedImage).circleCrop().into(profileImage)
             }
+        }
+        scope.launch {
             viewModel.residenceRegion.collect { region ->
                 selectRegion.setText(region)
             }
+        }
+        scope.launch {
             viewModel.residenceDistrict.collect { district ->
                 selectDistrict.setText(district)
             }
+        }
+        scope.launch {
             viewModel.residenceHouseNo.collect { houseNumber ->
                 houseNo.setText(houseNumber)
             }
+        }
+        scope.launch {
             viewModel.residenceArea.collect { area ->
                 this@CustomerDetailsFragment.area.setText(area)
             }
+        }
+        scope.launch {
             viewModel.title.collect { title ->
                 this@CustomerDetailsFragment.title.setText(title)
             }
+        }
+        scope.launch {
             viewModel.maritalStatus.collect { maritalStatus ->
                 this@CustomerDetailsFragment.maritalStatus.setText(maritalStatus)
             }
+        }
+        scope.launch {
             viewModel.emailAddress.collect { email ->
                 this@CustomerDetailsFragment.email.setText(email)
             }
+        }
+        scope.launch {
             viewModel.postalAddress.collect { postalAddress ->
                 this@CustomerDetailsFragment.postalAddress.setText(postalAddress)
             }
+        }
+        scope.launch {
             viewModel.otherPhoneNumber.collect { otherPhoneNumber ->
                 otherMsisdn.setText(otherPhoneNumber)
             }

@@ -110,17 +110,23 @@ class GroupStep4Fragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // The flows are collected one after another in a single coroutine
+        // Each flow is collected in its own coroutine
         scope.launch {
             viewModel.category.collect {
                 requireView().findViewById<AutoCompleteTextView>(R.id.category_select).setText(it)
             }
+        }
+        scope.launch {
             viewModel.currency.collect {
                 requireView().findViewById<AutoCompleteTextView>(R.id.currency_select).setText(it)
             }
+        }
+        scope.launch {
             viewModel.signingPowers.collect {
                 requireView().findViewById<AutoCompleteTextView>(R.id.signing_select).setText(it)
             }
+        }
+        scope.launch {
             viewModel.otherServices.collect {
                 requireView().findViewById<AutoCompleteTextView>(R.id.services_select).setText(it)
             }

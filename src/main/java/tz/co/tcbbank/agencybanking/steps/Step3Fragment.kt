@@ -162,18 +162,23 @@ class Step3Fragment : Fragment()
     override fun onStart() {
         super.onStart()
 
-        // Each collect suspends until its flow completes before the next one starts.
+        // Each flow is collected in its own coroutine
         scope.launch {
             viewModel.employmentStatus.collect { employmentStatus.setText(it) }
-
+        }
+        scope.launch {
             viewModel.employer.collect { employerName.setText(it) }
-
+        }
+        scope.launch {
             viewModel.occupation.collect { occupationIn.setText(it) }
-
+        }
+        scope.launch {
             viewModel.incomeSource.collect { incomeSource.setText(it) }
-
+        }
+        scope.launch {
             viewModel.monthlyIncome.collect { monthlyIncome.setText(it) }
-
+        }
+        scope.launch {
             viewModel.chequeNumber.collect { chequeNumberIn.setText(it) }
         }
 

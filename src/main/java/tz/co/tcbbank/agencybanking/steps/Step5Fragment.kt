@@ -85,13 +85,20 @@ class Step5Fragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // Each collect suspends until its flow completes, so a field starts updating only after
-        // every flow above it has finished.
+        // Each flow is collected in its own coroutine
         scope.launch(){
             viewModel.residenceRegion.collect { regionSelect.setText(it) }
+        }
+        scope.launch {
             viewModel.residenceDistrict.collect { districtSelect.setText(it) }
+        }
+        scope.launch {
             viewModel.residenceArea.collect { areaIn.setText(it) }
+        }
+        scope.launch {
             viewModel.residenceHouseNo.collect { houseNoIn.setText(it) }
+        }
+        scope.launch {
             viewModel.postalAddress.collect { postalAddress.setText(it) }
         }
     }
