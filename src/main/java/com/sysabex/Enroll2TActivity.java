@@ -136,10 +136,11 @@ public class Enroll2TActivity extends FingerActivity {
                             public void run() {
                                 if (FingerActivity.valueOf_3) {
                                     CaptureFingersActivity = new com.sysabex.ui.e.getQualityScore(Enroll2TActivity.this, map, Enroll2TActivity.this.getL2Score);
+                                    CaptureFingersActivity.show();
                                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                                     layoutParams.copyFrom(CaptureFingersActivity.getWindow().getAttributes());
                                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-                                    CaptureFingersActivity.show();
+                                    CaptureFingersActivity.getWindow().setAttributes(layoutParams);
                                 }
 
                             }
