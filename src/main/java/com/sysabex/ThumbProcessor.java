@@ -121,8 +121,8 @@ final class ThumbProcessor extends FingersProcessor {
             }
         });
 
-        // This sums the camera orientation and the display rotation constant.
-        getL1Score_2 = displayOrientation + isQualityFailed.getWindowManager().getDefaultDisplay().getRotation();
+        // This sums the camera orientation and the display rotation in degrees.
+        getL1Score_2 = displayOrientation + isQualityFailed.getWindowManager().getDefaultDisplay().getRotation() * 90;
         getSpoofScore_2 = Bitmap.createBitmap(getNfiq1Score, getQualityScore, Bitmap.Config.ARGB_8888);
 
         if (getCaptureClass) {

@@ -83,7 +83,7 @@ final class checkQuality extends FingersProcessor {
         self.toString_2 = true;
       }
     });
-    this.getL1Score_2 = rotationDegrees + this.isQualityFailed.getWindowManager().getDefaultDisplay().getRotation();
+    this.getL1Score_2 = rotationDegrees + this.isQualityFailed.getWindowManager().getDefaultDisplay().getRotation() * 90;
     this.getSpoofScore_2 = Bitmap.createBitmap(this.getNfiq1Score, this.getQualityScore, Bitmap.Config.ARGB_8888);
     this.FingersProcessor_2 = (org.c.d.FormatException) this.isQualityFailed.findViewById(R.id.tracking_overlay);
     // guide rectangle the thumbs have to be placed in

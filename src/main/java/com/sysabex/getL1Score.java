@@ -144,7 +144,7 @@ final class getL1Score extends FingersProcessor {
                 m.toString_2 = true;
             }
         });
-        getL1Score_2 = rotation + isQualityFailed.getWindowManager().getDefaultDisplay().getRotation();
+        getL1Score_2 = rotation + isQualityFailed.getWindowManager().getDefaultDisplay().getRotation() * 90;
         // The frame bitmap is getNfiq1Score wide and getQualityScore high. RGB_565 uses 2 bytes
         // per pixel.
         getSpoofScore_2 = Bitmap.createBitmap(getNfiq1Score, getQualityScore, Bitmap.Config.RGB_565);
