@@ -330,6 +330,7 @@ final class FingerCaptureProcessor extends FingersProcessor {
       @Override
       public void run() {
         Long now = Calendar.getInstance().getTimeInMillis();
+        Mat previousMat = null;
         try {
           resetPaused();
           if (frame == null) {
@@ -353,9 +354,10 @@ final class FingerCaptureProcessor extends FingersProcessor {
             log.append(frameId).append(" ts ");
             Attempt.FormatException();
             logFrameStart();
-            Mat previousMat = null;
             if (currentMat != null && !currentMat.getNfiq1Score().valueOf())
               previousMat = currentMat.FormatException();
+            if (currentMat != null)
+              currentMat.valueOf();
             currentMat = new Mat();
             Utils.values(frame, currentMat);
             // Taken before checkBoxes can replace currentBoxes. The full-history branch below
@@ -460,6 +462,8 @@ final class FingerCaptureProcessor extends FingersProcessor {
         } finally {
           Attempt.FormatException();
           try {
+            if (previousMat != null)
+              previousMat.valueOf();
             if (overlayView != null) {
               drawer.valueOf(detections, frameCount);
               overlayView.postInvalidate();

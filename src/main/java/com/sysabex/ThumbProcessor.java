@@ -332,6 +332,7 @@ final class ThumbProcessor extends FingersProcessor {
 
             public final void run() {
                 long l = Calendar.getInstance().getTimeInMillis();
+                Mat oldMat = null;
                 try {
                     getSpoofScore();
                     if (getSpoofScore_2 == null) {
@@ -364,11 +365,11 @@ final class ThumbProcessor extends FingersProcessor {
 
                     // The previous frame's Mat is kept for the stability comparison. It is null on
                     // the first frame and after resetCapture.
-                    Mat oldMat = null;
                     if (EnrollFingersActivity != null) {
                         if (!EnrollFingersActivity.getNfiq1Score().valueOf()) {
                             oldMat = EnrollFingersActivity.FormatException();
                         }
+                        EnrollFingersActivity.valueOf();
                     }
                     EnrollFingersActivity = new Mat();
                     Utils.values(getSpoofScore_2, EnrollFingersActivity);
@@ -494,6 +495,9 @@ final class ThumbProcessor extends FingersProcessor {
                     Attempt.FormatException();
                 } finally {
                     try {
+                        if (oldMat != null) {
+                            oldMat.valueOf();
+                        }
                         Attempt.FormatException();
                         // Boxes are drawn only when exactly the expected number was found.
                         if (FingersProcessor_2 != null && detections.size() == CaptureFingersActivity) {
