@@ -564,7 +564,11 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
               val type = object : TypeToken<ErrorResponse>() {}.type
               var errorResponse: ErrorResponse? = null
 
-              errorResponse = gson.fromJson(response.errorBody()!!.charStream(), type)
+              errorResponse = try {
+                gson.fromJson(response.errorBody()!!.charStream(), type)
+              } catch (e: Exception) {
+                null
+              }
               println(errorResponse.toString())
               errorMsg = errorResponse?.message ?: errorResponse?.error ?: ""
             }

@@ -324,15 +324,19 @@ class Step2Fragment : Fragment() {
                     else {
                         val type = object : TypeToken<ErrorResponse>() {}.type
                         // A non-success response is read as an ErrorResponse, and its error and
-                        // message are shown together.
-                        val errorResponse: ErrorResponse = Gson().fromJson(response.errorBody()!!.charStream(), type)
+                        // message are shown together, or the HTTP message if it cannot be read.
+                        val errorResponse: ErrorResponse? = try {
+                            Gson().fromJson<ErrorResponse>(response.errorBody()!!.charStream(), type)
+                        } catch (e: Exception) {
+                            null
+                        }
 
                         activity?.runOnUiThread {
                             Utils.animateView(progressOverlay, View.GONE, 0.0f, 200)
 
                             AlertDialog.Builder(requireContext())
                                 .setTitle("Error!")
-                                .setMessage(errorResponse.error + ": " + errorResponse.message)
+                                .setMessage(errorResponse?.let { it.error + ": " + it.message } ?: response.message())
                                 .setPositiveButton("OK") { d, _ -> d.dismiss() }
                                 .create()
                                 .show()
