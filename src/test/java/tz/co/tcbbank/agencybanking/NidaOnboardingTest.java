@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import tz.co.tcbbank.agencybanking.db.CustomerDataDbHelper;
 import tz.co.tcbbank.agencybanking.dialog.FeedbackDialog;
 import tz.co.tcbbank.agencybanking.model.Account;
 import tz.co.tcbbank.agencybanking.model.AccountNo;
@@ -288,6 +290,13 @@ public class NidaOnboardingTest extends AppRun {
         return screen;
     }
 
+    /** The rows that the result screen saved in the device's rim table. */
+    private static long rimRows() {
+        try (CustomerDataDbHelper helper = new CustomerDataDbHelper(RuntimeEnvironment.getApplication())) {
+            return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "rim");
+        }
+    }
+
     private static RestService bank() {
         return new RestClient().getRetrofit(RuntimeEnvironment.getApplication(), "").create(RestService.class);
     }
@@ -442,6 +451,14 @@ public class NidaOnboardingTest extends AppRun {
         writeFingerprintJson("L", NIN);
 
         ResultKycActivity screen = createAccount(nida);
+        // rebuilt from its saved state, as after a rotation, the result screen saves the customer once
+        waitUntil(() -> rimRows() == 1);
+        Robolectric.buildActivity(ResultKycActivity.class, screen.getIntent()).setup(new Bundle());
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, rimRows());
         KycViewModel vm = viewModel(nida);
         assertEquals("Teacher", vm.getOccupation().getValue());
         assertEquals("Majengo Secondary School", vm.getEmployer().getValue());
