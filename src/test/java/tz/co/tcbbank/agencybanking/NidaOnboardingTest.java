@@ -66,6 +66,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -290,6 +291,11 @@ public class NidaOnboardingTest extends AppRun {
         return screen;
     }
 
+    /** The register's replies that reached the app so far (it logs each one as it arrives). */
+    private static long nidaReplies() {
+        return ShadowLog.getLogs().stream().filter(log -> log.msg.startsWith("NidaResponse: Success")).count();
+    }
+
     /** The rows that the result screen saved in the device's rim table. */
     private static long rimRows() {
         try (CustomerDataDbHelper helper = new CustomerDataDbHelper(RuntimeEnvironment.getApplication())) {
@@ -423,6 +429,17 @@ public class NidaOnboardingTest extends AppRun {
         host.ask("19900517141210000999");
         assertEquals("NIN not Found!", dialogMessage());
         clickPositive();
+        assertNull(questionsDialog(nida));
+
+        // closed before the register's reply arrives, the dialog leaves the reply unread
+        host.ask(NIN);
+        question(nida, 1);
+        DialogFragment closed = questionsDialog(nida);
+        long replies = nidaReplies();
+        answerField(nida).setText("Halima");
+        closed.requireView().findViewById(R.id.submit_btn).performClick();
+        ((View) ReflectionHelpers.getField(closed.requireView().findViewById(R.id.toolbar), "mNavButtonView")).performClick();
+        waitUntil(() -> nidaReplies() > replies);
         assertNull(questionsDialog(nida));
     }
 
