@@ -270,6 +270,16 @@ public class FingerprintSdkTest extends AppRun {
         assertEquals(right, MissingFingerUtils.getRightMissingFingers(screen));
         assertEquals("Left 3 Fingers", ((TextView) screen.findViewById(R.id.radLeftFour)).getText().toString());
 
+        // opened again on a new start, the dialog marks the stored fingers only, and OK keeps them
+        choose(startMenuFinger(), R.id.missing_fingers);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, again.findViewById(R.id.left_ring_finger_img_select).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.left_index_finger_img_select).getVisibility());
+        again.findViewById(R.id.missingfinger_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, MissingFingerUtils.getLeftMissingFingers(screen));
+        assertEquals(right, MissingFingerUtils.getRightMissingFingers(screen));
+
         // the capture asks for those fingers only: MenuFinger with both hands ticked...
         List<String> calls = recordResponses(screen);
         click(screen, R.id.radLeftFour);
