@@ -283,15 +283,15 @@ class AddGroupActivity : BaseActivity() , StepperNavListener {
                     val sr = gson.toJson(response.body())
                     Log.d(TAG, "Create Group: Result -> $sr")
 
-                    val searchResponse=response.body()
+                    val groupResponse=response.body()
 
                     // These keys are what ResultKycActivity is started with, and renaming any of
                     // them changes what it receives. The track number travels as "customerRim",
                     // and the registered name as "firstName".
-                    bundle.putString("responseCode", searchResponse?.responseCode)
-                    bundle.putString("message",searchResponse?.message)
-                    bundle.putString("customerRim",searchResponse?.trackNo)
-                    bundle.putString("customerAccount",searchResponse?.accountNo)
+                    bundle.putString("responseCode", groupResponse?.responseCode)
+                    bundle.putString("message",groupResponse?.message)
+                    bundle.putString("customerRim",groupResponse?.trackNo)
+                    bundle.putString("customerAccount",groupResponse?.accountNo)
                     bundle.putString("firstName",groupAccountReq.registeredName)
 
                     runOnUiThread {

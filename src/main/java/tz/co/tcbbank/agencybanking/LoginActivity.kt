@@ -101,10 +101,10 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun signIn(req: LoginRequest) {
-        val call = RestClient()
+        val restService = RestClient()
             .getRetrofit(this, "")
             .create(RestService::class.java)
-        call.signIn(req).enqueue(object : Callback<LoginResponse> {
+        restService.signIn(req).enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
                 Log.d(TAG, "Sign In: Success " + response.isSuccessful)
                 if (response.isSuccessful) {
@@ -150,16 +150,16 @@ class LoginActivity : AppCompatActivity() {
                         // The error body is read as an ErrorResponse. If it has a message, that is
                         // appended, e.g. error "Unauthorized" and message "Bad credentials" give
                         // "Unauthorized; Bad credentials".
-                        val errorMessage = Gson().fromJson<ErrorResponse>(
+                        val errorResponse = Gson().fromJson<ErrorResponse>(
                             response.errorBody()!!.charStream(), object : TypeToken<ErrorResponse>() {}.type)
-                        var errorMessageString = errorMessage.error
-                        if (errorMessage.message != null) errorMessageString += "; " + errorMessage.message
+                        var errorMessage = errorResponse.error
+                        if (errorResponse.message != null) errorMessage += "; " + errorResponse.message
                         runOnUiThread {
                             login_btn.isEnabled = true
                             login_btn.hideProgress(R.string.login)
                             AlertDialog.Builder(this@LoginActivity)
                                 .setTitle("Error!")
-                                .setMessage(errorMessageString)
+                                .setMessage(errorMessage)
                                 .setPositiveButton("OK") { dialog, _ ->
                                     dialog.dismiss()
                                 }.create().show()

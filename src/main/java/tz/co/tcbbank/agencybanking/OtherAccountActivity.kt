@@ -207,12 +207,12 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                         residence_area_value
                     )
 
-                    val gender_no = findViewById<TextInputEditText>(R.id.house_no)
-                    val gender_no_value = gender_no.text.toString()
-                    if (gender_no_value.isNotEmpty() && !gender_no_value.isBlank()) viewModel.setResidenceHouseNo(
-                        gender_no_value
+                    val house_no = findViewById<TextInputEditText>(R.id.house_no)
+                    val house_no_value = house_no.text.toString()
+                    if (house_no_value.isNotEmpty() && !house_no_value.isBlank()) viewModel.setResidenceHouseNo(
+                        house_no_value
                     )
-                    else gender_no.error = "Please input house number it is mandatory!"
+                    else house_no.error = "Please input house number it is mandatory!"
 
                     val postal_address =
                         findViewById<TextInputEditText>(R.id.postal_address)
@@ -301,20 +301,20 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                     } else {
                         // Falls back to an undashed or partly dashed entry: dashes are stripped
                         // and "T" followed by 12 digits is accepted.
-                        val newId = id.replace("-", "")
+                        val undashedId = id.replace("-", "")
                         val newPattern = Pattern.compile("[T]\\d{12}$")
-                        val newMatcher = newPattern.matcher(newId)
+                        val newMatcher = newPattern.matcher(undashedId)
                         if (newMatcher.find()) {
-                            val part1 = newId.substring(0, 1)
-                            val part2 = newId.substring(1, 5)
-                            val part3 = newId.substring(5, 9)
-                            val part4 = newId.substring(9, 12)
-                            val part5 = newId.substring(12)
+                            val part1 = undashedId.substring(0, 1)
+                            val part2 = undashedId.substring(1, 5)
+                            val part3 = undashedId.substring(5, 9)
+                            val part4 = undashedId.substring(9, 12)
+                            val part5 = undashedId.substring(12)
                             // Rebuilds the dashed form from the 13 characters. For example,
                             // "T123456789012" becomes "T-1234-5678-901-2", so both typed forms are
                             // stored the same way.
-                            val newId = "$part1-$part2-$part3-$part4-$part5"
-                            viewModel.setIdNo(newId)
+                            val dashedId = "$part1-$part2-$part3-$part4-$part5"
+                            viewModel.setIdNo(dashedId)
                             return true
                         } else return false
                     }

@@ -211,10 +211,10 @@ class ResultKycActivity : AppCompatActivity() {
                 // Rebuilds the last customer request from the JSON stored under "lastData" and
                 // sends it again.
                 val dataString: String = sharedPref.getString("lastData", "")!!
-                val customerReq = JsonParser().parse(dataString).asJsonObject
-                val customerReqObj: CustomerReq = Gson().fromJson(customerReq, object :
+                val customerReqJson = JsonParser().parse(dataString).asJsonObject
+                val customerReq: CustomerReq = Gson().fromJson(customerReqJson, object :
                     TypeToken<CustomerReq>() {}.type)
-                if (!mIsNida) Thread(CreateCustomerAccount(context, customerReqObj)).start()
+                if (!mIsNida) Thread(CreateCustomerAccount(context, customerReq)).start()
             }
         }
     }

@@ -133,10 +133,9 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
                 // Its result is ignored. The hand comes from the left box alone, so "R" is sent
                 // whenever the left box is unchecked, including when neither box is checked.
                 isSelected(chkRightHand)
-                val action: String
-                action = if (leftHand) "L" else "R"
+                val hand = if (leftHand) "L" else "R"
                 val intent = Intent()
-                intent.putExtra("hand", action)
+                intent.putExtra("hand", hand)
 
                 // The result is handed to the target after dismissal. targetFragment and
                 // targetRequestCode are still read from this instance.

@@ -264,8 +264,8 @@ class EmploymentStatusFragment: Fragment(R.layout.fragment_employment_status) {
     try {
       val selectedFile = getFile(requireContext(), imageUri)
       // length() is the cropped file's size on disk in bytes, shown here in KB.
-      val photoSizeInBytes = selectedFile!!.length() / 1024
-      currentPhotoFileSize = "$photoSizeInBytes KB"
+      val photoSizeInKb = selectedFile!!.length() / 1024
+      currentPhotoFileSize = "$photoSizeInKb KB"
     } catch (e: Exception) {
       Toast.makeText(
         requireContext(),

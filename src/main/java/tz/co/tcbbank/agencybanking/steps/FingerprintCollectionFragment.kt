@@ -280,7 +280,7 @@ class FingerprintCollectionFragment : Fragment() {
 
 
                                     Log.d("BASE64DECODE", decodeBase64.toString())
-                                    val byteArrayOutputStream =
+                                    val fileOutputStream =
                                         FileOutputStream(
                                             File(
                                                 dir,
@@ -292,13 +292,13 @@ class FingerprintCollectionFragment : Fragment() {
                                             }
                                         )
 
-                                    byteArrayOutputStream.write(
+                                    fileOutputStream.write(
                                         Base64.decode(
                                             base64String.toByteArray(),
                                             base64encoding
                                         )
                                     )
-                                    byteArrayOutputStream.close()
+                                    fileOutputStream.close()
 
                                 }
                             }

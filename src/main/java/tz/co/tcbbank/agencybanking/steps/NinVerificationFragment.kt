@@ -393,7 +393,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
             payloadArray = ArrayList()
 
             // Creates filesDir/KYC too, so the JSON dump below has its folder.
-            val createExternalDirectory = createExternalDirectory("TEMPLATE_OUTPUT")
+            val templateOutputDir = createExternalDirectory("TEMPLATE_OUTPUT")
             try {
                 // Failure to open the JSON dump is only logged. Template extraction and the NIDA
                 // request still proceed.
@@ -409,7 +409,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                 e.printStackTrace()
             }
             val userDirectoryName = getUserDirectoryName()
-            val folder = File(createExternalDirectory, userDirectoryName)
+            val folder = File(templateOutputDir, userDirectoryName)
             folder.mkdirs()
             Log.d(TAG, "onResponse: json response received")
             val prints = identyResponse.prints

@@ -253,11 +253,11 @@ public class PreviewKycFragment extends Fragment {
             Pattern p = Pattern.compile("^([A-Za-z0-9+/]{4})*([A-Za-z0-9+/]{3}=|[A-Za-z0-9+/]{2}==)?$");
             if(p.matcher(req.getPhoto().replaceAll("\\s", "")).find()){
                 // BitmapFactory returns null when the decoded bytes are not a supported image.
-                byte[] decodedString = Base64.decode(req.getPhoto(),Base64.DEFAULT);
-                Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                byte[] imageBytes = Base64.decode(req.getPhoto(),Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 // Only a photo decoded from Base64 is circle-cropped. One loaded from a path is
                 // shown as is.
-                Glide.with(view).load(decodedByte).circleCrop().into(image);
+                Glide.with(view).load(bitmap).circleCrop().into(image);
             }else {
                 Glide.with(view).load(req.getPhoto()).into(image);
             }

@@ -66,39 +66,39 @@ class SendImagesWorker(val context: Context, workerParameters: WorkerParameters)
 
     // Reads the finger templates of the selected hand ("L" or "R") from the JSON file
     private fun parseJSON(nin: String, selectedHand: String, jsonFile: String): NidaRequest{
-        val JSONParser = JsonParser()
+        val parser = JsonParser()
         val reader = BufferedReader(FileReader(jsonFile))
-        val parse = reader.use { JSONParser.parse(it) }
-        val obj = parse.asJsonObject
+        val root = reader.use { parser.parse(it) }
+        val obj = root.asJsonObject
 
-        val handType = Hand()
+        val hand = Hand()
         // Any value other than "L" or "R" leaves the hand empty. Index, middle, ring and little
         // map to fingers 1 to 4.
         if (selectedHand == "L") {
-            handType.setHandType("Left")
+            hand.setHandType("Left")
             val finger1 = obj.getAsJsonObject("data").getAsJsonObject("leftindex").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
             // Line breaks are stripped from each template string before it is stored.
-            handType.setFinger1(finger1.replace("\n", ""))
+            hand.setFinger1(finger1.replace("\n", ""))
             val finger2 = obj.getAsJsonObject("data").getAsJsonObject("leftmiddle").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger2(finger2.replace("\n", ""))
+            hand.setFinger2(finger2.replace("\n", ""))
             val finger3 = obj.getAsJsonObject("data").getAsJsonObject("leftring").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger3(finger3.replace("\n", ""))
+            hand.setFinger3(finger3.replace("\n", ""))
             val finger4 = obj.getAsJsonObject("data").getAsJsonObject("leftlittle").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger4(finger4.replace("\n", ""))
+            hand.setFinger4(finger4.replace("\n", ""))
         } else if (selectedHand == "R") {
-            handType.setHandType("Right")
+            hand.setHandType("Right")
             val finger1 = obj.getAsJsonObject("data").getAsJsonObject("rightindex").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger1(finger1.replace("\n", ""))
+            hand.setFinger1(finger1.replace("\n", ""))
             val finger2 = obj.getAsJsonObject("data").getAsJsonObject("rightmiddle").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger2(finger2.replace("\n", ""))
+            hand.setFinger2(finger2.replace("\n", ""))
             val finger3 = obj.getAsJsonObject("data").getAsJsonObject("rightring").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger3(finger3.replace("\n", ""))
+            hand.setFinger3(finger3.replace("\n", ""))
             val finger4 = obj.getAsJsonObject("data").getAsJsonObject("rightlittle").getAsJsonObject("templates").getAsJsonObject("PNG").getAsJsonPrimitive("DEFAULT").asString
-            handType.setFinger4(finger4.replace("\n", ""))
+            hand.setFinger4(finger4.replace("\n", ""))
         }
 
         val nidaRequest = NidaRequest()
-        nidaRequest.setBiometrics(handType)
+        nidaRequest.setBiometrics(hand)
         nidaRequest.setReqQns("N")
         nidaRequest.setNinQryType("syncbio")
         nidaRequest.setNin(nin)

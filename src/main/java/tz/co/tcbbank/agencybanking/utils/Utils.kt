@@ -193,13 +193,13 @@ object Utils {
         // Takes the two digits after the country code, whatever prefix precedes the last nine. For
         // example, "+255754123456" becomes "754123456", then "75", which maps to MPESA. Unknown
         // prefixes return null, as does any input under two characters.
-        val trim9digits = msisdn.takeLast(9).take(2)
+        val prefix = msisdn.takeLast(9).take(2)
         val networkPrefix = mapOf(
             "71" to "TIGOPESA", "65" to "TIGOPESA", "67" to "TIGOPESA",
             "73" to "TPESA", "74" to "MPESA", "75" to "MPESA", "76" to "MPESA", "77" to "EZYPESA",
             "78" to "AIRTELMONEY", "68" to "AIRTELMONEY", "69" to "AIRTELMONEY",
             "61" to "HALOPESA", "62" to "HALOPESA")
-        return networkPrefix[trim9digits]
+        return networkPrefix[prefix]
     }
 
     fun formatDob(dob: String): String {
