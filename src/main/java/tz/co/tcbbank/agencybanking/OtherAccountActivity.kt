@@ -26,7 +26,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import com.aceinteract.android.stepper.StepperNavListener
 import com.aceinteract.android.stepper.StepperNavigationView
 import com.google.android.material.button.MaterialButton
@@ -411,7 +410,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
             .setRequiresBatteryNotLow(true)
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
-        val workRequest: WorkRequest =
+        val workRequest =
             OneTimeWorkRequest.Builder(SendImagesWorker::class.java)
                 .setConstraints(constraints)
                 .setInputData(inputData)
@@ -420,7 +419,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
         // for it is dropped rather than replacing it.
         workManager.enqueueUniqueWork(
             id!!, ExistingWorkPolicy.KEEP,
-            workRequest as OneTimeWorkRequest
+            workRequest
         )
     }
 

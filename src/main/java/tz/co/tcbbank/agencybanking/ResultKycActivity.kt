@@ -80,7 +80,7 @@ class ResultKycActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_result_kyc)
 
-        toolbar = findViewById<View>(R.id.toolbar_main) as Toolbar
+        toolbar = findViewById(R.id.toolbar_main)
         setSupportActionBar(toolbar)
 
         val extras = intent.extras

@@ -69,7 +69,7 @@ class SearchActivity : BaseActivity(),
         // later changes overwrite searchBy.
         findViewById<RadioGroup>(R.id.searchByGrp).setOnCheckedChangeListener { group, checkedId ->
             // This will get the radiobutton that has changed in its check state
-            val checkedRadioButton = group.findViewById<RadioButton>(checkedId) as RadioButton
+            val checkedRadioButton = group.findViewById<RadioButton>(checkedId)
 
             // The checked button's tag tells which field to search by
             if (checkedRadioButton.isChecked) {

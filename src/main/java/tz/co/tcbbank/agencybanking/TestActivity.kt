@@ -18,7 +18,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import com.sysabex.Attempt
 import com.sysabex.IdentyError
 import com.sysabex.IdentyResponse
@@ -151,7 +150,7 @@ class TestActivity : AppCompatActivity() {
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
-        val sendImagesToOmnis: WorkRequest =
+        val sendImagesToOmnis =
             OneTimeWorkRequest.Builder(SendImagesWorker::class.java)
                 .setConstraints(constraints)
                 .setInputData(data)
@@ -159,7 +158,7 @@ class TestActivity : AppCompatActivity() {
         workManager.enqueueUniqueWork(
             nin,
             ExistingWorkPolicy.KEEP,
-            sendImagesToOmnis as OneTimeWorkRequest
+            sendImagesToOmnis
         )
     }
 

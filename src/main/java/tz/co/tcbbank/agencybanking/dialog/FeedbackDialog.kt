@@ -1,7 +1,6 @@
 package tz.co.tcbbank.agencybanking.dialog
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
@@ -85,7 +84,6 @@ class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,pr
     override fun onStart() {
         super.onStart()
 
-        val dialog: Dialog? = dialog
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         dialog?.window?.setWindowAnimations(R.style.Theme_Tpb_Slide)

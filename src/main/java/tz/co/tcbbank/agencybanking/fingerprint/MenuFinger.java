@@ -189,10 +189,10 @@ public class MenuFinger extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger);
 
-        TextView tv_tnc = (TextView) findViewById(R.id.tc);
+        TextView tv_tnc = findViewById(R.id.tc);
         tv_tnc.setPaintFlags(tv_tnc.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        TextView tv_privacy = (TextView) findViewById(R.id.privacy);
+        TextView tv_privacy = findViewById(R.id.privacy);
         tv_privacy.setPaintFlags(tv_privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -226,7 +226,7 @@ public class MenuFinger extends AppCompatActivity {
         detectionModes = new FingerDetectionMode[]{FingerDetectionMode.L4F};
 
 
-        ImageView regButton = (ImageView) findViewById(R.id.regButton);
+        ImageView regButton = findViewById(R.id.regButton);
         regButton.setOnClickListener(v -> {
             updateIntent();
             try {
@@ -267,7 +267,7 @@ public class MenuFinger extends AppCompatActivity {
             }
         });
 
-        ImageView valButton = (ImageView) findViewById(R.id.validateButton);
+        ImageView valButton = findViewById(R.id.validateButton);
 
         valButton.setOnClickListener(v -> {
             updateIntent();

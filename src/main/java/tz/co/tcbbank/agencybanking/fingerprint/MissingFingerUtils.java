@@ -39,7 +39,6 @@ public class MissingFingerUtils {
      */
     public static Set<String> retriveStringSet(Context context) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor edit = mPrefs.edit();
         return mPrefs.getStringSet("missing_fingers_v1", new HashSet<>());
     }
 

@@ -439,8 +439,8 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                     val decodeBytes = Base64.decode(base64Str!!.toByteArray(), base64encoding)
                                     Log.d("BASE64DECODE", decodeBytes.toString())
                                     val fingerCode = getFileNamingConvention(
-                                        key.first as Hand,
-                                        key.second as Finger
+                                        key.first,
+                                        key.second
                                     )
                                     val file2 = File(
                                         folder,
@@ -463,8 +463,8 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                             // the SDK, not the decoded bytes written to disk.
                                             fingerImage = base64Str
                                             this.fingerCode = getFileNamingConvention(
-                                                key.first as Hand,
-                                                key.second as Finger
+                                                key.first,
+                                                key.second
                                             )
                                         }
                                     )

@@ -90,7 +90,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
             .setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val imm =
-                        v.context.getSystemService(InputMethodManager::class.java) as InputMethodManager
+                        v.context.getSystemService(InputMethodManager::class.java)
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
             }
@@ -132,7 +132,7 @@ class Step8Fragment : Fragment(R.layout.fragment_step_8) {
             .setOnFocusChangeListener { v, hasFocus ->
                 if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val imm =
-                        v.context.getSystemService(InputMethodManager::class.java) as InputMethodManager
+                        v.context.getSystemService(InputMethodManager::class.java)
                     imm.hideSoftInputFromWindow(view.windowToken, 0)
                 }
             }
