@@ -481,7 +481,9 @@ public class FingerActivity extends Activity
         }
         // Three broadcast actions are used. getCaptureTime.Action starts a capture,
         // getCaptureTime.values requests focus, and getCaptureTime.Attempt delivers a picture. The
-        // receivers are registered below and unregistered in onDestroy.
+        // receivers are registered below and unregistered in onDestroy. They are not exported, so
+        // only this app's broadcasts reach them (the flag exists from API 33), and the app's own
+        // broadcasts are addressed to its package.
         IntentFilter filter = new IntentFilter(getCaptureTime.Action);
         IntentFilter triggerCapture = new IntentFilter(getCaptureTime.values);
         IntentFilter processingError = new IntentFilter(getCaptureTime.Attempt);
@@ -584,9 +586,15 @@ public class FingerActivity extends Activity
                 activity.values_3.getQualityScore = null;
             }
         };
-        registerReceiver(this.captureReceiver, filter);
-        registerReceiver(this.focusReceiver, triggerCapture);
-        registerReceiver(this.pictureReceiver, processingError);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.captureReceiver, filter, RECEIVER_NOT_EXPORTED);
+            registerReceiver(this.focusReceiver, triggerCapture, RECEIVER_NOT_EXPORTED);
+            registerReceiver(this.pictureReceiver, processingError, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.captureReceiver, filter);
+            registerReceiver(this.focusReceiver, triggerCapture);
+            registerReceiver(this.pictureReceiver, processingError);
+        }
     }
 
     private void focusOnFingers(RectF focusRect) {
@@ -1277,7 +1285,7 @@ public class FingerActivity extends Activity
     public final void isAuthSucess() {
         com.sysabex.support.Attempt.FormatException();
         // Received by focusReceiver.
-        sendBroadcast(new Intent(getCaptureTime.values));
+        sendBroadcast(new Intent(getCaptureTime.values).setPackage(getPackageName()));
     }
 
     /**
@@ -1351,7 +1359,7 @@ public class FingerActivity extends Activity
     private synchronized void startCapture() {
         com.sysabex.support.Attempt.FormatException();
         // Received by captureReceiver.
-        sendBroadcast(new Intent(getCaptureTime.Action));
+        sendBroadcast(new Intent(getCaptureTime.Action).setPackage(getPackageName()));
         try {
             if (this.headerAnimator != null) {
                 this.headerAnimator.cancel();

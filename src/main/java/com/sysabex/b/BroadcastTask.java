@@ -29,7 +29,7 @@ public final class BroadcastTask extends AsyncTask<Object, Object, Object> {
         // once it has been collected.
         Activity activity = this.activityRef.get();
         if (activity != null) {
-            activity.sendBroadcast(i);
+            activity.sendBroadcast(i.setPackage(activity.getPackageName()));
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Pair;
@@ -250,8 +251,10 @@ public class EnrollFingersDialog extends Dialog implements DialogInterface.OnDis
         IntentFilter intentFilter = new IntentFilter(
                 com.sysabex.getCaptureTime.valueOf);
         // dismiss() unregisters this receiver, and unregisterReceiver throws
-        // IllegalArgumentException for a receiver that is not registered.
-        this.getContext().registerReceiver(receiver, intentFilter);
+        // IllegalArgumentException for a receiver that is not registered. It is not exported, so
+        // only this app's broadcasts reach it (the flag exists from API 33).
+        if (Build.VERSION.SDK_INT >= 33) this.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else this.getContext().registerReceiver(receiver, intentFilter);
 
         // Entries are not filtered here, unlike the display code: null values and other-hand
         // entries still get a task. Each task gets a one-element array. The thread pool lets the

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -114,10 +115,12 @@ public class ThumbDialog extends Dialog implements DialogInterface.OnDismissList
         ((TextView) findViewById(R.id.thumb_finger_nfig_score)).setText(Html.fromHtml(rawImageMatchingTime.getSpoofScore()));
 
         // Registered here and unregistered in dismiss(); unregistering a receiver that is not
-        // registered throws IllegalArgumentException.
+        // registered throws IllegalArgumentException. It is not exported, so only this app's
+        // broadcasts reach it (the flag exists from API 33).
         IntentFilter intentFilter = new IntentFilter(
                 com.sysabex.getCaptureTime.valueOf);
-        this.getContext().registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) this.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else this.getContext().registerReceiver(receiver, intentFilter);
 
         // A single task for this result, on the thread pool rather than AsyncTask's serial
         // executor.

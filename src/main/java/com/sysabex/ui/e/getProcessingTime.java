@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Pair;
@@ -158,7 +159,9 @@ public class getProcessingTime extends Dialog implements DialogInterface.OnDismi
         // broadcast ever arrives.
         updateScoreTexts();
         IntentFilter iff = new IntentFilter(com.sysabex.getCaptureTime.valueOf);
-        getContext().registerReceiver(resultReceiver, iff);
+        // Not exported, so only this app's broadcasts reach it (the flag exists from API 33).
+        if (Build.VERSION.SDK_INT >= 33) getContext().registerReceiver(resultReceiver, iff, Context.RECEIVER_NOT_EXPORTED);
+        else getContext().registerReceiver(resultReceiver, iff);
         // Starts one task per map entry on the shared thread pool, so the tasks run in parallel
         // rather than one after another on AsyncTask's serial default.
         for (Map.Entry<Pair<Hand, Finger>, com.sysabex.isQualityFailed> e : fingerResults.entrySet()) {
