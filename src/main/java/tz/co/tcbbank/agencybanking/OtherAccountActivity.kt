@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.util.Log
 import android.view.View
 import android.widget.RadioButton
@@ -553,7 +552,7 @@ class OtherAccountActivity : AppCompatActivity(), StepperNavListener {
                                 setOneTimeWorkRequest(
                                     this@CreateCustomerAccount.viewModel.idNo.value,
                                     this@CreateCustomerAccount.viewModel.selectedHand.value,
-                                    Environment.getExternalStorageDirectory()
+                                    context.filesDir
                                         .toString() + "/KYC/JSON_OUTPUT.json"
                                 )
                             }

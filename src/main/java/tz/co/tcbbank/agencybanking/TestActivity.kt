@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.util.Base64
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
@@ -74,7 +73,7 @@ class TestActivity : AppCompatActivity() {
         override fun onResponse(identyResponse: IdentyResponse, hashSet: HashSet<String>) {
 
             try {
-                val sd = Environment.getExternalStorageDirectory().toString()+ "/KYC/" + "JSON_OUTPUT.json"
+                val sd = filesDir.toString() + "/KYC/" + "JSON_OUTPUT.json"
                 File(sd).parentFile?.mkdirs()
                 val outPut = PrintWriter(sd)
                 outPut.write(identyResponse.toJson(this@TestActivity).toString())
@@ -128,7 +127,7 @@ class TestActivity : AppCompatActivity() {
                 setOneTimeWorkRequest(
                     "100231003",
                     selectedHand,
-                    Environment.getExternalStorageDirectory().toString() + "/KYC/" + "JSON_OUTPUT.json"
+                    filesDir.toString() + "/KYC/" + "JSON_OUTPUT.json"
                 )
             }.start()
         }
@@ -166,7 +165,7 @@ class TestActivity : AppCompatActivity() {
     private fun createExternalDirectory(dirName: String): File {
 
         val externalDirectory =
-            Environment.getExternalStorageDirectory().toString() + "/KYC"
+            filesDir.toString() + "/KYC"
 
         val root = File(externalDirectory)
 

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.Base64;
@@ -76,11 +75,12 @@ public class MenuFinger extends AppCompatActivity {
         @Override
         public void onResponse(IdentyResponse response, HashSet<String> qc) {
             /*
-             * writes the json response to an external output file "JSON_OUPTPUT.json"
+             * writes the json response to the output file "JSON_OUPTPUT.json" in the app's files
              */
             PrintWriter out;
             try {
-                String outputpath = Environment.getExternalStorageDirectory() + "/IDENTY/JSON_OUPTPUT.json";
+                String outputpath = getFilesDir() + "/IDENTY/JSON_OUPTPUT.json";
+                new File(outputpath).getParentFile().mkdirs();
                 out = new PrintWriter(outputpath);
                 out.write(response.toJson(MenuFinger.this).toString());
                 out.close();
@@ -94,7 +94,7 @@ public class MenuFinger extends AppCompatActivity {
 
             //To create an output directory(templates_output folder) for saving templates(fps) files.
             //overwriting an already existing directory does not brings any changes.
-            File fingerprintOutputDir = createExternalDirectory("TEMPLATE_OUTPUT");
+            File fingerprintOutputDir = createExternalDirectory(MenuFinger.this, "TEMPLATE_OUTPUT");
             //overwrite on the same user directory name results in replacing the old templates.
             String userDirectoryName = getUserDirectoryName();
             File fpDir = new File(fingerprintOutputDir, userDirectoryName);
@@ -805,13 +805,11 @@ public class MenuFinger extends AppCompatActivity {
     }
 
     /*
-     * Utility method to generate external directory from the app home.
-     *
-     * IMPORTANT: to save the fingerprint template files you always need to ensure that the relevant external storage
-     * permission is acquired, otherwise the directory cannot be created.
+     * Utility method to generate a directory in the app's private files, where other apps cannot
+     * read the fingerprint templates.
      */
-    public static File createExternalDirectory(String dirName) {
-        String path = Environment.getExternalStorageDirectory() + "/IDENTY";
+    public static File createExternalDirectory(Context context, String dirName) {
+        String path = context.getFilesDir() + "/IDENTY";
         File folder = new File(path);
         if (!folder.exists()) {
             folder.mkdir();

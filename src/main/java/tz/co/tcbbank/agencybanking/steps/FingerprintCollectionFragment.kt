@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.util.Base64
 import android.util.Log
 import android.view.LayoutInflater
@@ -83,7 +82,7 @@ class FingerprintCollectionFragment : Fragment() {
 
     private fun createExternalDirectory(folder: String): File {
 
-        val dir = File(Environment.getExternalStorageDirectory().toString() + "/KYC")
+        val dir = File(requireContext().filesDir.toString() + "/KYC")
 
         if (!dir.exists()) {
             dir.mkdir()
@@ -230,7 +229,7 @@ class FingerprintCollectionFragment : Fragment() {
         override fun onResponse(response: IdentyResponse, fingerSet: HashSet<String?>) {
 
             try {
-                val path = Environment.getExternalStorageDirectory()
+                val path = requireContext().filesDir
                     .toString() + "/" + "KYC" + "/" + "JSON_OUTPUT.json"
                 File(path).parentFile?.mkdirs()
                 val output = PrintWriter(path)
