@@ -1007,7 +1007,7 @@ public final class IdentySdk {
     public final boolean isEnrolled(FingerDetectionMode[] fingerDetectionModes, IdentyUser IdentyUser) {
 
         for (FingerDetectionMode fdm : fingerDetectionModes) {
-            HashMap<Pair<Hand, Finger>, getMatchingTime> templates = com.sysabex.e.values.Attempt(activity, new FingerDetectionMode[]{}, IdentyUser);
+            HashMap<Pair<Hand, Finger>, getMatchingTime> templates = com.sysabex.e.values.Attempt(activity, new FingerDetectionMode[]{fdm}, IdentyUser);
             for (Map.Entry<Pair<Hand, Finger>, getMatchingTime> map : templates.entrySet()) {
                 if (selectedFingers.contains(map.getKey())) {
                     getMatchingTime template = map.getValue();
@@ -1325,7 +1325,7 @@ public final class IdentySdk {
         if (matcher == null) {
             return FormatException.Attempt(mCompletedTask);
         } else
-            return matcher.decide(hand, null);
+            return matcher.decide(hand, mCompletedTask);
 
     }
 
@@ -1747,7 +1747,7 @@ public final class IdentySdk {
             templateOneBytes = decryptBytes(templateOneBytes);
 
             byte[] templateTwoBytesTemp = com.sysabex.c.FormatException.Action(dataTwo, base64Flag);
-            templateTwoBytes = templateTwoBytesTemp;
+            templateTwoBytes = decryptBytes(templateTwoBytesTemp);
 
 
             if (templateOne.equals(Template.WSQ)) {
