@@ -11,11 +11,10 @@ public class CmdLineExecutor {
         try {
             Calendar.getInstance().getTimeInMillis();
             // The command runs through "sh -c", so the shell interprets pipes, quoting and
-            // variables in it.
-            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", command});
+            // variables in it. Stderr is merged into stdout, and both are read before waiting, so
+            // a full pipe cannot block the process.
+            Process process = new ProcessBuilder("sh", "-c", command).redirectErrorStream(true).start();
             com.sysabex.support.Attempt.FormatException();
-            // Stdout is read only after the process exits. Stderr is never collected.
-            process.waitFor();
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String read;
             StringBuilder output = new StringBuilder();
@@ -24,6 +23,7 @@ public class CmdLineExecutor {
                 // Every line, including the last, gets a trailing "\n".
                 output.append("\n");
             }
+            process.waitFor();
             com.sysabex.support.Attempt.FormatException();
             Calendar.getInstance().getTimeInMillis();
             com.sysabex.support.Attempt.FormatException();
