@@ -34,13 +34,13 @@ final class getAttempts extends org.c.d.values {
 		matcher.inputBuffer = ByteBuffer.allocateDirect(3686400);
 		matcher.inputBuffer.order(ByteOrder.nativeOrder());
 
-		// A failure is only logged and leaves interpreter null, so extractFeatures cannot run on
-		// that instance.
+		// A failure is logged and thrown, so no matcher without an interpreter is returned.
 		try {
 			matcher.interpreter = new org.sysabex.tf.lite.FormatException(activity, assetManager,latency,MODEL_FILE_V3_0_3_4);
 
 		} catch(Exception e){
 			com.sysabex.support.Attempt.valueOf("Exception",e);
+			throw new IllegalStateException("Model interpreter could not be created", e);
 		}
 
 		matcher.output = new float[1][4];
