@@ -39,7 +39,15 @@ import tz.co.tcbbank.agencybanking.utils.Utils
  * questions layout runs the NIDA question exchange for mNin. With a null mNin the questions flow
  * never sends a request.
  */
-class FeedbackDialog(private val mLayout: Int = R.layout.layout_camera_dialog,private val mNin: String?) : DialogFragment() {
+class FeedbackDialog(layout: Int = R.layout.layout_camera_dialog, nin: String? = null) : DialogFragment() {
+
+    // Both are kept in the arguments, which the system hands back when it recreates the dialog
+    // through the no-argument constructor.
+    init {
+        arguments = Bundle().apply { putInt("layout", layout); putString("nin", nin) }
+    }
+    private val mLayout get() = requireArguments().getInt("layout")
+    private val mNin get() = requireArguments().getString("nin")
 
     private lateinit var toolbar: Toolbar
     /**
