@@ -89,6 +89,8 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
     private lateinit var nidaResponse: NidaResponse
     private var bodyStatus:String? = null
     private var isQns = false
+    /** True when the last name query failed and the user was told to continue without it. */
+    private var nameQueryFailed = false
     private var errorMsg: String? = ""
     private lateinit var progressOverlay:View
 
@@ -521,12 +523,11 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
 //                    Find mismatch in names NIDA vs Phone number
                     Utils.animateView(progressOverlay, View.GONE,0.0F, ANIMATION_DURATION)
 
-                    // Exact, case-sensitive comparison with the names set in nameQuery. Those are
-                    // set only when the mobile name had exactly two words. Otherwise the view
-                    // model keeps whatever values it held before, and any difference blocks the
-                    // flow.
-                    if(viewModel.firstName.value == nidaResponse.firstname
-                        && viewModel.lastName.value == nidaResponse.surname){
+                    // Exact, case-sensitive comparison with the names set in nameQuery. When the
+                    // query failed and the user was told to continue, there is nothing to compare
+                    // and the flow goes on.
+                    if(nameQueryFailed || (viewModel.firstName.value == nidaResponse.firstname
+                        && viewModel.lastName.value == nidaResponse.surname)){
                         saveToState(nidaResponse)
                         (requireActivity() as NidaAccountActivity).nidaNavController
                             .navigate(R.id.customerDetailsFragment)
@@ -721,6 +722,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
     }
 
     private fun nameQuery(nameQueryReq: NameQueryReq){
+        nameQueryFailed = false
 
         val restService = RestClient().getRetrofit(requireContext(), "")
             .create(RestService::class.java)
@@ -758,13 +760,13 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                                             .setMessage(spannedMsg)
                                             .setPositiveButton("OK", { dialog, _ ->
                                                 dialog.dismiss()
-                                                // Splits on single spaces. "JOHN DOE" gives first
-                                                // JOHN and last DOE. One word or three or more words
-                                                // leave the view model names unchanged.
+                                                // Splits on single spaces. "JOHN PETER DOE" gives
+                                                // first JOHN and last DOE. One word leaves the view
+                                                // model names unchanged.
                                                 val names = nameResp.customerName.split( " ")
-                                                if(names.size == 2){
-                                                    viewModel.setFirstName(names[0])
-                                                    viewModel.setLastName(names[1])
+                                                if(names.size >= 2){
+                                                    viewModel.setFirstName(names.first())
+                                                    viewModel.setLastName(names.last())
                                                 }
                                                 requireView()
                                                     .findViewById<TextInputEditText>(R.id.nin)
@@ -807,6 +809,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                             }
                         }else{
                             Log.d(TAG, "Name Query: Failure $response")
+                            nameQueryFailed = true
                             requireActivity().runOnUiThread {
                                 Utils.animateView(progressOverlay, View.GONE,0.0F, ANIMATION_DURATION)
                                 AlertDialog.Builder(requireContext())
@@ -824,6 +827,7 @@ class NinVerificationFragment:Fragment(R.layout.fragment_nin_verification) {
                 override fun onFailure(call: Call<NameQueryResp>, t: Throwable) {
                     Log.d(TAG, "Name Query: Failure ${t.message}")
                     t.printStackTrace()
+                    nameQueryFailed = true
 
                     errorMsg = t.localizedMessage
                     requireActivity().runOnUiThread {
