@@ -184,6 +184,7 @@ public class BankServer {
         r.add("branch", branch);
         r.addProperty("cbsResponseCode", "0");
         r.addProperty("cbsResponseMessage", str(a, "status"));   // the account's status
+        r.addProperty("connectToMobileChannel", str(a, "connectToMobileChannel"));
         return r;
     }
 
@@ -197,7 +198,9 @@ public class BankServer {
         if (title == null || title.isEmpty()) title = str(customer, "firstName") + " " + str(customer, "lastName");
         JsonObject r = response("0", "Account created");
         r.addProperty("customerRim", custNo);
-        r.addProperty("accountNo", openAccount(custNo, title, productId, "110"));
+        String accountNo = openAccount(custNo, title, productId, "110");
+        find(accounts, "accountNo", accountNo).addProperty("connectToMobileChannel", str(req, "connectToMobileChannel"));
+        r.addProperty("accountNo", accountNo);
         return r;
     }
 

@@ -153,8 +153,7 @@ class ResultKycActivity : AppCompatActivity() {
                         accountReq.customerNumber = mCustomerRim
                         accountReq.accountTitle = mAccountTitle
                         accountReq.campaignRefId = ""
-                        // Fixed values are sent regardless of the connect_mobile_channel checkbox.
-                        accountReq.connectToMobileChannel = "No"
+                        accountReq.connectToMobileChannel = if (connectMobileChannel.isChecked) "Yes" else "No"
                         accountReq.monthlyIncome = ""
                         accountReq.sourceOfFundId = ""
                         accountReq.openingReasonId = ""
