@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -216,7 +218,7 @@ public class AccountJobsTest extends AppRun {
     }
 
     @Test
-    public void resultScreenOpensTheChosenAccountAfterANationalIdOnboarding() {
+    public void resultScreenOpensTheChosenAccountAfterANationalIdOnboarding() throws Exception {
         signInFromSplash();
         // what EmploymentStatusFragment puts after createCustomer answers "0"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultKycActivity.class)
@@ -233,11 +235,21 @@ public class AccountJobsTest extends AppRun {
         waitUntil(() -> products.getChildCount() == 4);
         assertEquals("Student Account (TZS)", ((TextView) products.findViewById(80)).getText().toString());
         products.findViewById(80).performClick();
+        click(result, R.id.connect_mobile_channel);
         click(result, R.id.create_acct_btn);
         waitUntil(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertTrue(result.isFinishing());
         AccountCreatedActivity created = next(result, AccountCreatedActivity.class);
         assertTrue(text(created, R.id.account_number).matches("\\d{13}"));
+        // the bank received the ticked mobile-channel box with the new account
+        HttpURLConnection search = (HttpURLConnection) new URL("http://127.0.0.1:8080/accounts/search").openConnection();
+        search.setRequestMethod("POST");
+        search.setDoOutput(true);
+        try (OutputStream out = search.getOutputStream()) {
+            out.write(("{\"acctNo\":\"" + text(created, R.id.account_number) + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("Yes", new JsonParser().parse(new InputStreamReader(search.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("connectToMobileChannel").getAsString());
     }
 
     @Test

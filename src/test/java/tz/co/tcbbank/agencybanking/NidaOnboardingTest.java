@@ -59,6 +59,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -373,6 +374,12 @@ public class NidaOnboardingTest extends AppRun {
     @Test
     public void onboardingByQuestionsFromHome() throws Exception {
         NidaAccountActivity nida = openNidaFromHome(false);
+        // a name of three words gives the first and the last
+        type(nida, R.id.phone_number, "0684555666");
+        assertEquals("The number 255684555666 is registered to MARIA ANNA LYIMO. Is this the customer?", dialogMessage());
+        clickPositive();
+        assertEquals("MARIA", viewModel(nida).getFirstName().getValue());
+        assertEquals("LYIMO", viewModel(nida).getLastName().getValue());
         type(nida, R.id.phone_number, PHONE);
         assertEquals("The number 255765111222 is registered to NEEMA MOSHI. Is this the customer?", dialogMessage());
         clickPositive();
@@ -441,6 +448,14 @@ public class NidaOnboardingTest extends AppRun {
         ((View) ReflectionHelpers.getField(closed.requireView().findViewById(R.id.toolbar), "mNavButtonView")).performClick();
         waitUntil(() -> nidaReplies() > replies);
         assertNull(questionsDialog(nida));
+
+        // rebuilt from its saved state, as after a rotation, the open dialog asks again
+        host.ask(NIN);
+        question(nida, 1);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(nida, state);
+        NidaAccountActivity rebuilt = Robolectric.buildActivity(NidaAccountActivity.class, nida.getIntent()).setup(state).get();
+        assertEquals("What is your mother's first name?", question(rebuilt, 1));
     }
 
     @Test
